@@ -1,0 +1,57 @@
+package com.dralavia.repost.ui.detail;
+
+import java.util.List;
+
+import unnamed.CompositeDisposable;
+import unnamed.Flowable;
+import unnamed.Post;
+import unnamed.PostOwner;
+import unnamed.PostRepository;
+import unnamed.SchedulerProvider;
+import unnamed.ViewModel;
+
+public final class UserDetailViewModel extends ViewModel {
+    private final PostRepository repository;
+    private final SchedulerProvider schedulerProvider;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public UserDetailViewModel(final PostRepository repository,
+                               final SchedulerProvider schedulerProvider) {
+        this.repository = repository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public final CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+    /**
+     * No scheduler is applied here; the subscriber chooses threads and owns the subscription.
+     */
+    public final Flowable<List<Post>> getPosts(final PostOwner owner) {
+        return repository.getPostsByType(owner);
+    }
+
+    /**
+     * Repository work runs on the io scheduler, and the subscription is kept in disposables.
+     */
+    public final void updatePost(final Post post, final boolean value) {
+        disposables.add(repository.updatePostStatus(post, value)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe());
+    }
+
+    public final void deletePost(final Post post) {
+        // Calls retryPost on the repository, on the io scheduler, with the subscription kept in
+        // disposables.
+        disposables.add(repository.retryPost(post)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe());
+    }
+}

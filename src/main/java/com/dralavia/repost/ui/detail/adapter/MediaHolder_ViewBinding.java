@@ -1,0 +1,53 @@
+package com.dralavia.repost.ui.detail.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dralavia.repost.R;
+
+import unnamed.qm;
+
+public final class MediaHolder_ViewBinding implements Unbinder {
+  private MediaHolder target;
+
+  public MediaHolder_ViewBinding(MediaHolder target, View source) {
+    this.target = target;
+
+    target.ivMedia = qm.a(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
+    target.tvCaption = qm.a(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
+    target.layReposted = qm.a(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
+    target.ivRetry = qm.a(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
+    target.ivVideo = qm.a(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
+    target.tvUndo = qm.a(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
+    target.viewForeground = qm.a(source, R.id.view_foreground, "field 'viewForeground'", FrameLayout.class);
+    target.deleteIcon = qm.a(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+    target.repostOrNewIcon = qm.a(source, R.id.repost_or_new_icon, "field 'repostOrNewIcon'", ImageView.class);
+    target.viewBackground = qm.a(source, R.id.view_background, "field 'viewBackground'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MediaHolder target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After all ten fields are cleared, any later call to bind or the swipe methods fails on a
+    // null view.
+    target.ivMedia = null;
+    target.tvCaption = null;
+    target.layReposted = null;
+    target.ivRetry = null;
+    target.ivVideo = null;
+    target.tvUndo = null;
+    target.viewForeground = null;
+    target.deleteIcon = null;
+    target.repostOrNewIcon = null;
+    target.viewBackground = null;
+  }
+}

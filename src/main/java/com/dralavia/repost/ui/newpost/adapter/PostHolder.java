@@ -1,0 +1,214 @@
+package com.dralavia.repost.ui.newpost.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dralavia.repost.R;
+import com.dralavia.repost.data.database.model.PostState;
+import com.dralavia.repost.data.database.model.PostType;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+
+import unnamed.Post;
+import unnamed.bvz;
+import unnamed.go;
+import unnamed.qx;
+import unnamed.yq;
+
+/**
+ * Shows one Post in item_media. Repost and new lists share this layout and differ only by
+ * isRepostHolder. The show* methods switch the swipe views between the delete look and the mark-as
+ * look.
+ */
+public final class PostHolder extends RecyclerView.ViewHolder {
+  @BindView public ImageView ivMedia;
+
+  @BindView public CircleImageView ivProfile;
+
+  @BindView public TextView tvUsername;
+
+  @BindView public TextView tvCaption;
+
+  @BindView public LinearLayout layReposted;
+
+  @BindView public LinearLayout layUser;
+
+  @BindView public LinearLayout layClick;
+
+  @BindView public ImageView ivRetry;
+
+  @BindView public ImageView ivVideo;
+
+  @BindView public TextView tvUndo;
+
+  @BindView public FrameLayout viewForeground;
+
+  @BindView public ImageView deleteIcon;
+  @BindView public ImageView repostOrNewIcon;
+  @BindView public FrameLayout viewBackground;
+
+  private final Context context;
+  private final ColorDrawable placeholder;
+  private Post post;
+
+  public PostHolder(Context context, ViewGroup parent, boolean isRepostHolder) {
+    super(LayoutInflater.from(context).inflate(R.layout.item_media, parent, false));
+    this.context = context;
+    // Binding must come before the placeholder and visibility lines below, because they use bound
+    // fields.
+    ButterKnife.bind(this, itemView);
+    this.placeholder = new ColorDrawable(go.c(this.context, R.color.placeHolderMedia));
+    // Repost holders hide the reposted badge and use the repost icon. All other holders show the
+    // badge and the new icon.
+    layReposted.setVisibility(isRepostHolder ? View.GONE : View.VISIBLE);
+    repostOrNewIcon.setImageResource(isRepostHolder ? R.drawable.ic_repost_20 : R.drawable.ic_new_white_24dp);
+  }
+
+  public final ImageView getIvMedia() {
+    return ivMedia;
+  }
+
+  public final LinearLayout getLayUser() {
+    return layUser;
+  }
+
+  public final LinearLayout getLayClick() {
+    return layClick;
+  }
+
+  public final TextView getTvUndo() {
+    return tvUndo;
+  }
+
+  public final FrameLayout getViewForeground() {
+    return viewForeground;
+  }
+
+  public final void bind(Post post) {
+    this.post = post;
+    // Holders are reused, so both overlays start as GONE and each state turns on only the ones it
+    // needs.
+    ivVideo.setVisibility(View.GONE);
+    ivRetry.setVisibility(View.GONE);
+    PostState status = post.getMedia()
+        .getState();
+    // Only NOT_DOWNLOADED and DOWNLOADING clear the layUser click listener. Every other state
+    // keeps the listener it already had.
+    switch (status) {
+      case NOT_DOWNLOADED:
+        layUser.setOnClickListener(null);
+        ivRetry.setVisibility(View.VISIBLE);
+        break;
+      case DOWNLOADING_MEDIA:
+        ivVideo.setVisibility(
+            post.getMedia()
+                .getPostType()
+                .getType() == PostType.VIDEO.getType() ? View.VISIBLE : View.GONE);
+        break;
+      case DOWNLOADED_INFO:
+        ivRetry.setVisibility(View.VISIBLE);
+        ivVideo.setVisibility(
+            post.getMedia()
+                .getPostType()
+                .getType() == PostType.VIDEO.getType() ? View.VISIBLE : View.GONE);
+        break;
+      case DONE:
+        ivVideo.setVisibility(
+            post.getMedia()
+                .getPostType()
+                .getType() == PostType.VIDEO.getType() ? View.VISIBLE : View.GONE);
+        break;
+      case DOWNLOADING:
+        layUser.setOnClickListener(null);
+      default:
+        break;
+    }
+    tvUsername.setText(post.getOwner().getUsername());
+    tvCaption.setText(post.getCaption());
+    loadImage(ivProfile, post.getOwner()
+        .getProfilePicture());
+    // If this check holds, the media is blanked and the text gets the placeholder colour.
+    // Otherwise the text background is set back to transparent, since a reused holder may still
+    // carry that colour.
+    if (bvz.a(post.getOwner()
+        .getUsername(), "")) {
+      ivMedia.setImageResource(android.R.color.transparent);
+      setTextBackground(go.c(context, R.color.placeHolderMedia));
+    } else {
+      setTextBackground(go.c(context, android.R.color.transparent));
+      // Videos are loaded from the local file on Lollipop and newer
+      loadImage(ivMedia,
+          post.getMedia().getPostType().getType() == PostType.VIDEO.getType()
+              && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+              ? Uri.fromFile(new File(post.getMedia().getVideoPath()))
+              : post.getMedia().getPath());
+    }
+  }
+
+  private final void setTextBackground(int color) {
+    tvUsername.setBackgroundColor(color);
+    tvCaption.setBackgroundColor(color);
+  }
+
+  /**
+   * All images in this holder use the one placeholder drawable built in the constructor. The path
+   * can be a Uri or the media path and is passed on unchanged.
+   */
+  private final void loadImage(ImageView imageView, Object path) {
+    qx.b(context)
+        .a(path)
+        .a(new yq().h()
+            .a(placeholder)
+            .b(placeholder)
+            .e())
+        .a(imageView);
+  }
+
+  /**
+   * Delete undo uses the delete swipe colour with end-aligned text. Mark-as undo uses its own
+   * colour with start-aligned text.
+   */
+  public final void showDeleteUndo() {
+    tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+    tvUndo.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+    tvUndo.setVisibility(View.VISIBLE);
+  }
+
+  public final void showMarkAsUndo() {
+    tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+    tvUndo.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+    tvUndo.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * These two methods flip deleteIcon and repostOrNewIcon in opposite ways, so after either call
+   * exactly one of the two is visible.
+   */
+  public final void showDeleteBackground() {
+    viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+    repostOrNewIcon.setVisibility(View.GONE);
+    deleteIcon.setVisibility(View.VISIBLE);
+  }
+
+  public final void showMarkAsBackground() {
+    viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+    repostOrNewIcon.setVisibility(View.VISIBLE);
+    deleteIcon.setVisibility(View.GONE);
+  }
+}

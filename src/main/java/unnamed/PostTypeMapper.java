@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.dralavia.repost.data.database.model.PostType;
+
+public final class PostTypeMapper {
+
+    public final PostType fromType(int type) {
+        // Every code other than IMAGE's, including unknown ones, becomes VIDEO.
+        return (type == PostType.IMAGE.getType()) ? PostType.IMAGE : PostType.VIDEO;
+    }
+
+    public final int toType(PostType postType) {
+        Intrinsics.b(postType, "postType");
+        return postType.getType();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dralavia.repost.R;
+
+import java.util.ArrayList;
+
+public final class WatermarkColorCycler
+{
+  private final ArrayList<Watermark> colors = new ArrayList();
+  private int position;
+
+  public final void addColor(Watermark colorWatermark)
+  {
+    bvz.b(colorWatermark, "colorWatermark");
+    this.colors.add(colorWatermark);
+  }
+
+  public final Watermark nextColorWatermark(Context context)
+  {
+    bvz.b(context, "context");
+    try {
+      // Advancing wraps at the last index, so with 3 colours position goes 1, 2, 0, 1. With an
+      // empty list, get throws and the fallback is returned.
+      if (this.position == this.colors.size() - 1) {
+        this.position = 0;
+      } else {
+        this.position += 1;
+      }
+      Object localObject = this.colors.get(this.position);
+      bvz.a(localObject, "data[position]");
+      return (Watermark)localObject; } catch (Throwable t) {
+    }
+    // Fallback colours when no watermark is available at the current position.
+    return new Watermark(go.c(context, android.R.color.white), go.c(context, R.color.text_username));
+  }
+
+  public final String getPositionLabel()
+  {
+    // One-based label; for example, position 1 of 3 colours gives "2/3".
+    return this.position + 1 + "/" + this.colors.size();
+  }
+}
