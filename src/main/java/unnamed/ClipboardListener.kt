@@ -4,9 +4,9 @@ import android.os.Build
 import android.util.Log
 import com.dralavia.repost.data.database.model.PostState
 import io.reactivex.SingleObserver
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import unnamed.Action
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 /**
@@ -25,13 +25,13 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     /**
-     * An empty search result reports onPostNotFound. Errors end the chain without notifying the
+     * An empty search result reports onEmpty to the view. Errors end the chain without notifying the
      * view.
      */
     fun downloadPostsByUrl(url: String, autoDownload: Boolean) {
         repository.searchPosts(url)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
@@ -41,7 +41,7 @@ class ClipboardListener(private val repository: PostRepository,
                         if (posts.isNotEmpty()) {
                             downloadPosts(posts, autoDownload)
                         } else {
-                            mvpView?.onPostNotFound()
+                            mvpView?.onEmpty()
                         }
                     }
 
@@ -55,8 +55,8 @@ class ClipboardListener(private val repository: PostRepository,
      */
     private fun onEmpty() {
         repository.observeTags()
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<PostItem>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
@@ -81,8 +81,8 @@ class ClipboardListener(private val repository: PostRepository,
             // result is then downloaded. Other states are downloaded as they are.
             if (post.media.state == PostState.NOT_DOWNLOADED) {
                 repository.observePost(post)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.mainScheduler())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(object : SingleObserver<List<Post>> {
                             override fun onSubscribe(d: Disposable) {
                                 disposables.add(d)
@@ -121,8 +121,8 @@ class ClipboardListener(private val repository: PostRepository,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             disposables.add(
                     repository.deletePost(post)
-                            .subscribeOn(schedulerProvider.ioScheduler())
-                            .observeOn(schedulerProvider.mainScheduler())
+                            .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .subscribe(Action {
                                 Log.wtf("download", "success")
                             }, Consumer {
@@ -130,8 +130,8 @@ class ClipboardListener(private val repository: PostRepository,
                             }))
         } else {
             repository.publishPost(post)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(object : SingleObserver<Unit> {
                         override fun onSubscribe(d: Disposable) {
                             disposables.add(d)
@@ -152,8 +152,8 @@ class ClipboardListener(private val repository: PostRepository,
      */
     fun downloadPostById(postId: Long) {
         repository.getPostsByUser(postId)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
@@ -181,8 +181,8 @@ class ClipboardListener(private val repository: PostRepository,
      */
     private fun downloadRelatedPosts(post: Post) {
         repository.observePost(post)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)

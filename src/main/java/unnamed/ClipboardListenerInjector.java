@@ -7,6 +7,6 @@ public final class ClipboardListenerInjector {
    * This assigns the presenter field directly, so that field must stay non-private.
    */
   public static void injectListener(ClipboardListenerService instance, ClipboardListener dep) {
-    instance.presenter = dep;
+    instance.clipboardListenerPresenter = dep;
   }
 }

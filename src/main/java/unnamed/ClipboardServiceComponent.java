@@ -4,6 +4,8 @@ import android.app.Service;
 
 import com.dralavia.repost.service.ClipboardListenerService;
 
+import dagger.android.AndroidInjector;
+
 /**
  * The private constructor means only nested types can extend this. newBuilder supplies the
  * injector builder for the clipboard listener service.
@@ -12,12 +14,12 @@ public abstract class ClipboardServiceComponent {
   private ClipboardServiceComponent() {
   }
 
-  abstract InjectorComponent.InjectorBuilder<? extends Service> newBuilder(
+  abstract AndroidInjector.Factory<? extends Service> newBuilder(
       ClipboardServiceComponent.ClipboardServiceBuilder.ClipboardServiceBuilderImpl paramClipboardServiceBuilderImpl);
 
-  public interface ClipboardServiceBuilder extends InjectorComponent<ClipboardListenerService> {
+  public interface ClipboardServiceBuilder extends AndroidInjector<ClipboardListenerService> {
     abstract class ClipboardServiceBuilderImpl
-        extends InjectorComponent.InjectorBuilderBase<ClipboardListenerService> {
+        extends AndroidInjector.Builder<ClipboardListenerService> {
     }
   }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared stateless instance. accept casts its argument to Throwable, so it only fits error
  * callbacks.
  */
-final class IgnoreErrorConsumer<T> implements bru
+final class IgnoreErrorConsumer<T> implements Consumer
 {
   public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 

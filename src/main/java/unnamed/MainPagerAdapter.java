@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dralavia.repost.ui.detail.UserDetailFragment;
 import com.dralavia.repost.ui.newpost.NewPostFragment;
 import com.dralavia.repost.ui.settings.SettingsFragment;
 
-public final class MainPagerAdapter extends fx {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MainPagerAdapter extends FragmentPagerAdapter {
   private PagerPage currentFragment;
 
   public final PagerPage getCurrentFragment() {
@@ -15,16 +19,16 @@ public final class MainPagerAdapter extends fx {
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     try {
       // Positions 0 and 1 are NewPostFragment with true and false, 2 is settings, and 3 is user
-      // detail. Any other position throws, so b() must stay at 4.
+      // detail. Any other position throws, so getCount() must stay at 4.
       switch (position)
       {
       case 0:
-        return (Fragment)NewPostFragment.companion.newInstance(true);
+        return (Fragment)NewPostFragment.Companion.newInstance(true);
       case 1:
-        return (Fragment)NewPostFragment.companion.newInstance(false);
+        return (Fragment)NewPostFragment.Companion.newInstance(false);
       case 2:
         return (Fragment)new SettingsFragment();
       case 3:
@@ -37,27 +41,27 @@ public final class MainPagerAdapter extends fx {
   }
 
   @Override
-  public int b()
+  public int getCount()
   {
     return 4;
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object)
+  public void setPrimaryItem(ViewGroup container, int position, Object object)
   {
-    bvz.b(container, "container");
-    bvz.b(object, "object");
+    Intrinsics.checkParameterIsNotNull(container, "container");
+    Intrinsics.checkParameterIsNotNull(object, "object");
     // The object is cast to PagerPage, so every page fragment must implement PagerPage or a
     // ClassCastException follows.
-    if (!bvz.a(getCurrentFragment(), object)) {
+    if (!Intrinsics.areEqual(getCurrentFragment(), object)) {
       this.currentFragment = ((PagerPage)object);
     }
-    super.b(container, position, object);
+    super.setPrimaryItem(container, position, object);
   }
 
-  public MainPagerAdapter(ft fm) {
+  public MainPagerAdapter(FragmentManager fm) {
     super(fm);
-    bvz.b(fm, "fm");
+    Intrinsics.checkParameterIsNotNull(fm, "fm");
   }
 
   // Rethrows a checked throwable without declaring it.

@@ -2,23 +2,19 @@ package unnamed;
 
 import com.dralavia.repost.MainViewModel;
 
-public final class MainViewModelFactory implements Factory {
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class MainViewModelFactory implements Factory<MainViewModel> {
     private final Provider<PostRepository> postProvider;
     private final Provider<SchedulerProvider> settingsProvider;
-
-    /**
-     * Interface entry point; it only delegates to get().
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public MainViewModelFactory(Provider<PostRepository> postProvider, Provider<SchedulerProvider> settingsProvider) {
         this.postProvider = postProvider;
         this.settingsProvider = settingsProvider;
     }
 
+    @Override
     public MainViewModel get() {
         // Each call builds a new MainViewModel and reads both providers again, so no instance is
         // shared between calls.
@@ -27,7 +23,7 @@ public final class MainViewModelFactory implements Factory {
 
     public static MainViewModel newInstance(
             Provider<PostRepository> postProvider, Provider<SchedulerProvider> settingsProvider) {
-        return new MainViewModel(postProvider.b(), settingsProvider.b());
+        return new MainViewModel(postProvider.get(), settingsProvider.get());
     }
 
     public static MainViewModelFactory create(

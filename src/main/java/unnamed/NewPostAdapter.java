@@ -10,6 +10,8 @@ import com.dralavia.repost.ui.newpost.adapter.PostHolder;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every row is a PostHolder. selectionEnabled goes both to each holder and to onDeleteTimeout.
  */
@@ -28,12 +30,12 @@ public final class NewPostAdapter extends PostListAdapter<Post>
 
   public final void setActionListener(ActionsPostListener onActionsPostListener)
   {
-    bvz.b(onActionsPostListener, "onActionsPostListener");
+    Intrinsics.checkParameterIsNotNull(onActionsPostListener, "onActionsPostListener");
     this.actionListener = onActionsPostListener;
   }
 
   /**
-   * Undo for a pending hide: cancel the timer, drop the id, then pass the row's index to c. If the
+   * Undo for a pending hide: cancel the timer, drop the id, then pass the row's index to notifyItemChanged. If the
    * post is no longer in items, indexOf gives -1.
    */
   private final void removeHiddenItem(Post post) {
@@ -43,7 +45,7 @@ public final class NewPostAdapter extends PostListAdapter<Post>
       getHideHandler().removeCallbacks(r);
     }
     getHiddenIds().remove(Long.valueOf(post.getId()));
-    c(getItems().indexOf(post));
+    notifyItemChanged(getItems().indexOf(post));
   }
 
   @Override
@@ -75,11 +77,11 @@ public final class NewPostAdapter extends PostListAdapter<Post>
       getDeleteHandler().removeCallbacks(r);
     }
     getDeletingIds().remove(Long.valueOf(post.getId()));
-    c(getItems().indexOf(post));
+    notifyItemChanged(getItems().indexOf(post));
   }
 
   /**
-   * Unlike UserPostAdapter, this does not call c on the row, and the listener's flag is
+   * Unlike UserPostAdapter, this does not call notifyItemChanged on the row, and the listener's flag is
    * selectionEnabled rather than a repost check.
    */
   @Override
@@ -109,7 +111,7 @@ public final class NewPostAdapter extends PostListAdapter<Post>
 
 
   @Override
-  public RecyclerView.ViewHolder a(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     // viewType is not used; every row gets a PostHolder.
     return (RecyclerView.ViewHolder)createPostHolder(parent, viewType);
@@ -118,17 +120,17 @@ public final class NewPostAdapter extends PostListAdapter<Post>
   @Override
   public boolean areItemsTheSame(List<? extends Post> oldList, List<? extends Post> _new, int oldItemPosition, int newItemPosition)
   {
-    bvz.b(oldList, "old");
-    bvz.b(_new, "new");
+    Intrinsics.checkParameterIsNotNull(oldList, "old");
+    Intrinsics.checkParameterIsNotNull(_new, "new");
     // Counts as the same item only if the id, media state and reposted count all match, so a
     // change in state or reposts counts as a different item.
-    return (((Post)oldList.get(oldItemPosition)).getId() == ((Post)_new.get(newItemPosition)).getId()) && (((Post)oldList.get(oldItemPosition)).getMedia().getEntity().getState() == ((Post)_new.get(newItemPosition)).getMedia().getEntity().getState()) && (((Post)oldList.get(oldItemPosition)).getReposted() == ((Post)_new.get(newItemPosition)).getReposted());
+    return (((Post)oldList.get(oldItemPosition)).getId() == ((Post)_new.get(newItemPosition)).getId()) && (((Post)oldList.get(oldItemPosition)).getMedia().getState() == ((Post)_new.get(newItemPosition)).getMedia().getState()) && (((Post)oldList.get(oldItemPosition)).getReposted() == ((Post)_new.get(newItemPosition)).getReposted());
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder, final int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
-    bvz.b(viewHolder, "viewHolder");
+    Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
     final PostHolder holder = (PostHolder)viewHolder;
     final Post post = (Post)getItems().get(position);
 
@@ -183,18 +185,18 @@ public final class NewPostAdapter extends PostListAdapter<Post>
 
   public PostHolder createPostHolder(ViewGroup parent, int viewType)
   {
-    bvz.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     return new PostHolder(this.context, parent, this.selectionEnabled);
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     return getItems().size();
   }
 
   @Override
-  public long b(int position)
+  public long getItemId(int position)
   {
     return ((Post)getItems().get(position)).getId();
   }
@@ -224,11 +226,11 @@ public final class NewPostAdapter extends PostListAdapter<Post>
   }
 
   public NewPostAdapter(Context context, boolean selectionEnabled) {
-    bvz.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
 
     this.selectionEnabled = selectionEnabled;
-    // Lets the post ids returned by b(int) serve as stable item ids.
+    // Lets the post ids returned by getItemId(int) serve as stable item ids.
     setHasStableIds(true);
   }
 
@@ -237,7 +239,7 @@ public final class NewPostAdapter extends PostListAdapter<Post>
     public abstract void onHideTimeout(Post paramPost);
     public abstract void onPostClick(Post paramPost, View paramImageView);
     public abstract void onDeleteTimeout(Post paramPost, boolean paramBoolean);
-    public abstract void onUserClick(PostOwner paramPostOwner);
+    public abstract void onUserClick(Owner paramPostOwner);
     public abstract void onItemsCountChanged(int paramInt);
   }
 }

@@ -2,16 +2,19 @@ package unnamed;
 
 import com.dralavia.repost.ui.newpost.NewPostViewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Each b() call builds a new NewPostViewModel from fresh get() calls on both providers. Nothing is
+ * Each get() call builds a new NewPostViewModel from fresh get() calls on both providers. Nothing is
  * cached here.
  */
-public final class NewPostViewModelFactory implements bqi
+public final class NewPostViewModelFactory implements Factory<NewPostViewModel>
 {
-  private final ProviderSource<PostRepository> repositoryProvider;
-  private final ProviderSource<PostRepository2> appCacheProvider;
+  private final Provider<PostRepository> repositoryProvider;
+  private final Provider<SchedulerProvider> appCacheProvider;
 
-  public NewPostViewModelFactory(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider)
+  public NewPostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
   {
     this.repositoryProvider = repositoryProvider;
     this.appCacheProvider = appCacheProvider;
@@ -25,18 +28,18 @@ public final class NewPostViewModelFactory implements bqi
    * Static, so callers that hold the providers can build the view model without a factory
    * instance.
    */
-  public static NewPostViewModel provideViewModel(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider)
+  public static NewPostViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
   {
-    return new NewPostViewModel((PostRepository)repositoryProvider.get(), (PostRepository2)appCacheProvider.get());
+    return new NewPostViewModel((PostRepository)repositoryProvider.get(), (SchedulerProvider)appCacheProvider.get());
   }
 
   @Override
-  public Object b()
+  public NewPostViewModel get()
   {
     return createViewModel();
   }
 
-  public static NewPostViewModelFactory create(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider)
+  public static NewPostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
   {
     return new NewPostViewModelFactory(repositoryProvider, appCacheProvider);
   }

@@ -3,9 +3,10 @@ package unnamed
 import android.view.animation.AnimationUtils
 import butterknife.Unbinder
 import com.dralavia.repost.R
+import dagger.android.support.DaggerFragment
 
-abstract class PagerPage : BaseFragment() {
-    private var unbinder: Unbinder? = null
+abstract class PagerPage : DaggerFragment() {
+    var unbinder: Unbinder? = null
 
     fun attachUnbinder(unbinder: Unbinder) {
         this.unbinder = unbinder
@@ -45,9 +46,9 @@ abstract class PagerPage : BaseFragment() {
     /**
      * No-op default. Subclasses override only the hooks they need.
      */
-    open fun onReset() {}
+    open fun scrollToTop() {}
 
-    open fun onOwnerSelected(postOwner: PostOwner) {
+    open fun showOwner(postOwner: Owner) {
 
     }
 }

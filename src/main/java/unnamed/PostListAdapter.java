@@ -1,12 +1,23 @@
 package unnamed;
 
 import android.os.Handler;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base adapter holding the items, the ids waiting to hide or delete, and their delayed runnables,
@@ -25,7 +36,7 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
   public final void setItems(List<T> paramList)
   {
-    bvz.b(paramList, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(paramList, "<set-?>");
     this.items = paramList;
   }
 
@@ -35,7 +46,7 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     return this.items.size();
   }
@@ -70,29 +81,29 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return this.deleteRunnables;
   }
 
-  public final brn subscribeItems(bqu<List<T>> source)
+  public final Disposable subscribeItems(Flowable<List<T>> source)
   {
-    bvz.b(source, "source");
+    Intrinsics.checkParameterIsNotNull(source, "source");
     // Each new list is diffed against the previous one off the main thread.
-    brn disposable = source.a(new DataWithDiff(buu.a(), (mb.b)null), (brr)new brr()
+    Disposable disposable = source.scan(new DataWithDiff(CollectionsKt.emptyList(), (DiffUtil.DiffResult)null), (BiFunction)new BiFunction()
     {
       @Override
-      public Object a(Object paramObject1, Object paramObject2)
+      public Object apply(Object paramObject1, Object paramObject2)
       {
         return combine((DataWithDiff)paramObject1, (List)paramObject2);
       }
 
       public final DataWithDiff combine(DataWithDiff paramDataWithDiff, List paramList)
       {
-        bvz.b(paramDataWithDiff, "<name for destructuring parameter 0>");
-        bvz.b(paramList, "new");
+        Intrinsics.checkParameterIsNotNull(paramDataWithDiff, "<name for destructuring parameter 0>");
+        Intrinsics.checkParameterIsNotNull(paramList, "new");
         // The previous emission's list is the old side of the diff. The seed carries a null diff,
-        // which update() handles with d().
+        // which update() handles with notifyDataSetChanged().
         List oldList = paramDataWithDiff.getPostList();
-        return new DataWithDiff(paramList, mb.a((mb.a)new DiffCallback(oldList, paramList)));
+        return new DataWithDiff(paramList, DiffUtil.calculateDiff((DiffUtil.Callback)new DiffCallback(oldList, paramList)));
       }
     })
-    .b(bue.a()).a(brk.a()).a((bru)new bru()
+    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)new Consumer()
     {
       @Override
       public void accept(Object paramObject)
@@ -103,19 +114,19 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
       public final void update(DataWithDiff diff)
       {
         // Items are replaced before the diff result is applied to this adapter.
-        PostListAdapter.this.setItems(buu.a((Collection)diff.getPosts()));
+        PostListAdapter.this.setItems(CollectionsKt.toMutableList((Collection)diff.getPosts()));
         if (diff.getDiff() != null) {
           // Subclasses get the new count before the diff is applied. A null diff skips this
           // callback.
           PostListAdapter.this.onDataSetChanged(PostListAdapter.this.getItems().size());
-          diff.getDiff().a((RecyclerView.Adapter)PostListAdapter.this);
+          diff.getDiff().dispatchUpdatesTo((RecyclerView.Adapter)PostListAdapter.this);
         }
         else {
-          PostListAdapter.this.d();
+          PostListAdapter.this.notifyDataSetChanged();
         }
       }
-    }, (bru)IgnoreErrorConsumer.INSTANCE);
-    bvz.a(disposable, "source\n                .…             }, { _ -> })");
+    }, (Consumer)IgnoreErrorConsumer.INSTANCE);
+    Intrinsics.checkExpressionValueIsNotNull(disposable, "source\n                .…             }, { _ -> })");
     return disposable;
   }
 
@@ -130,7 +141,7 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     if (!this.hiddenIds.contains(Long.valueOf(paramLong)))
     {
       this.hiddenIds.add(Long.valueOf(paramLong));
-      c(paramInt);
+      notifyItemChanged(paramInt);
       Runnable r = (Runnable)new Runnable()
       {
         public final void run()
@@ -159,7 +170,7 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     if (!this.deletingIds.contains(Long.valueOf(paramLong)))
     {
       this.deletingIds.add(Long.valueOf(paramLong));
-      c(paramInt);
+      notifyItemChanged(paramInt);
       Runnable r = (Runnable)new Runnable()
       {
         public final void run()
@@ -207,33 +218,33 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     this.deleteRunnables = new HashMap();
   }
 
-  public final class DiffCallback extends mb.a
+  public final class DiffCallback extends DiffUtil.Callback
   {
     private final List<T> oldList;
     private final List<T> newList;
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition)
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
     {
       return PostListAdapter.this.areItemsTheSame(this.oldList, this.newList, oldItemPosition, newItemPosition);
     }
 
     @Override
-    public final int a()
+    public final int getOldListSize()
     {
       return this.oldList.size();
     }
 
     @Override
-    public final int b()
+    public final int getNewListSize()
     {
       return this.newList.size();
     }
 
     @Override
-    public final boolean b(int paramInt1, int paramInt2)
+    public final boolean areContentsTheSame(int paramInt1, int paramInt2)
     {
-      return bvz.a(this.oldList.get(paramInt1), this.newList.get(paramInt2));
+      return Intrinsics.areEqual(this.oldList.get(paramInt1), this.newList.get(paramInt2));
     }
 
     /**
@@ -241,8 +252,8 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     public DiffCallback(List<? extends T> old, List<? extends T> _new)
     {
-      bvz.b(old, "old");
-      bvz.b(_new, "new");
+      Intrinsics.checkParameterIsNotNull(old, "old");
+      Intrinsics.checkParameterIsNotNull(_new, "new");
       this.oldList = (List<T>)old;
       this.newList = (List<T>)_new;
     }

@@ -6,9 +6,9 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import com.dralavia.repost.R
 import com.dralavia.repost.ui.detail.adapter.HeaderViewHolder
 import io.reactivex.Flowable
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 abstract class PostListFragment : PagerPage() {

@@ -2,15 +2,18 @@ package unnamed;
 
 import com.dralavia.repost.ui.settings.SettingsViewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each provide call builds a new SettingsViewModel, and nothing is cached here.
  */
-public final class SettingsViewModelFactory implements ViewModelFactory2 {
-   private final InstanceProvider<Repository> repositoryProvider;
-   private final InstanceProvider<SchedulerProvider> dataSourceProvider;
+public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
+   private final Provider<PostRepository> repositoryProvider;
+   private final Provider<SchedulerProvider> dataSourceProvider;
 
    @Override
-   public Object get() {
+   public SettingsViewModel get() {
       return this.provide();
    }
 
@@ -22,16 +25,16 @@ public final class SettingsViewModelFactory implements ViewModelFactory2 {
     * Both providers are asked for an instance on every call. Whether instances are shared is up to
     * the providers.
     */
-   public static SettingsViewModel newInstance(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public static SettingsViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       return new SettingsViewModel(repositoryProvider.get(), dataSourceProvider.get());
    }
 
-   public SettingsViewModelFactory(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public SettingsViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       this.repositoryProvider = repositoryProvider;
       this.dataSourceProvider = dataSourceProvider;
    }
 
-   public static SettingsViewModelFactory create(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public static SettingsViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       return new SettingsViewModelFactory(repositoryProvider, dataSourceProvider);
    }
 }

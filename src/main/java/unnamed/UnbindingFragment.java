@@ -1,12 +1,14 @@
 package unnamed;
 
 import butterknife.Unbinder;
+import dagger.android.support.DaggerAppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class UnbindingFragment extends BaseFragment {
+public abstract class UnbindingFragment extends DaggerAppCompatActivity {
   private Unbinder unbinder;
 
   public final void setUnbinder(Unbinder unbinder) {
-    bvz.b(unbinder, "unbinder");
+    Intrinsics.checkParameterIsNotNull(unbinder, "unbinder");
     this.unbinder = unbinder;
   }
 

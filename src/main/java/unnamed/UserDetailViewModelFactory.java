@@ -2,15 +2,18 @@ package unnamed;
 
 import com.dralavia.repost.ui.detail.UserDetailViewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Each b() call builds a new UserDetailViewModel from fresh get() calls on both providers. Nothing
+ * Each get() call builds a new UserDetailViewModel from fresh get() calls on both providers. Nothing
  * is cached here.
  */
-public final class UserDetailViewModelFactory implements bqi {
-  private final ProviderSource<PostRepository> repositoryProvider;
-  private final ProviderSource<PostRepository2> appCacheProvider;
+public final class UserDetailViewModelFactory implements Factory<UserDetailViewModel> {
+  private final Provider<PostRepository> repositoryProvider;
+  private final Provider<SchedulerProvider> appCacheProvider;
 
-  public UserDetailViewModelFactory(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider) {
+  public UserDetailViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
     this.repositoryProvider = repositoryProvider;
     this.appCacheProvider = appCacheProvider;
   }
@@ -23,16 +26,16 @@ public final class UserDetailViewModelFactory implements bqi {
    * Static, so callers that hold the providers can build the view model without a factory
    * instance.
    */
-  public static UserDetailViewModel provideViewModel(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider) {
+  public static UserDetailViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
     return new UserDetailViewModel(repositoryProvider.get(), appCacheProvider.get());
   }
 
   @Override
-  public Object b() {
+  public UserDetailViewModel get() {
     return createViewModel();
   }
 
-  public static UserDetailViewModelFactory create(ProviderSource<PostRepository> repositoryProvider, ProviderSource<PostRepository2> appCacheProvider) {
+  public static UserDetailViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
     return new UserDetailViewModelFactory(repositoryProvider, appCacheProvider);
   }
 }

@@ -11,6 +11,8 @@ import com.dralavia.repost.ui.detail.adapter.MediaHolder;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows one user's posts. Ids below 0 are header rows and all others are media rows. Post ids
  * serve as stable ids.
@@ -29,7 +31,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   }
   public final void clearItems() {
     getItems().clear();
-    d();
+    notifyDataSetChanged();
   }
 
   public static final ActionPostUserListener getActionListener(UserPostAdapter receiver)
@@ -39,7 +41,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
 
   public final void setActionListener(ActionPostUserListener onActionPostUserListener)
   {
-    bvz.b(onActionPostUserListener, "onActionPostUserListener");
+    Intrinsics.checkParameterIsNotNull(onActionPostUserListener, "onActionPostUserListener");
     this.actionListener = onActionPostUserListener;
   }
 
@@ -47,7 +49,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   private final int mediaViewType = 2;
 
   /**
-   * Undo for a pending hide: cancel the timer, drop the id, then pass the row's index to c. If the
+   * Undo for a pending hide: cancel the timer, drop the id, then pass the row's index to notifyItemChanged. If the
    * post is no longer in items, indexOf gives -1.
    */
   private final void removeHiddenItem(Post post) {
@@ -57,7 +59,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
       getHideHandler().removeCallbacks(r);
     }
     getHiddenIds().remove(Long.valueOf(post.getId()));
-    c(getItems().indexOf(post));
+    notifyItemChanged(getItems().indexOf(post));
   }
 
   @Override
@@ -90,7 +92,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
       getDeleteHandler().removeCallbacks(r);
     }
     getDeletingIds().remove(Long.valueOf(post.getId()));
-    c(getItems().indexOf(post));
+    notifyItemChanged(getItems().indexOf(post));
   }
 
   @Override
@@ -105,9 +107,9 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
       if (location.getId() != id) {
         continue;
       }
-      // The row is passed to c before the listener runs. allowSwipe is true only when the post has
+      // The row is passed to notifyItemChanged before the listener runs. allowSwipe is true only when the post has
       // reposted == 0.
-      c(getItems().indexOf(location));
+      notifyItemChanged(getItems().indexOf(location));
       UserPostAdapter.ActionPostUserListener listener = this.actionListener;
       if (listener != null) {
         listener.onDeleteTimeout(location, location.getReposted() == 0);
@@ -119,11 +121,11 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   @Override
   public boolean areItemsTheSame(List<? extends Post> oldList, List<? extends Post> _new, int oldChild, int newChild)
   {
-    bvz.b(oldList, "old");
-    bvz.b(_new, "new");
+    Intrinsics.checkParameterIsNotNull(oldList, "old");
+    Intrinsics.checkParameterIsNotNull(_new, "new");
     // Counts as the same item only if the id, media state and reposted count all match, so a
     // change in state or reposts counts as a different item.
-    return (((Post)oldList.get(oldChild)).getId() == ((Post)_new.get(newChild)).getId()) && (((Post)oldList.get(oldChild)).getMedia().getEntity().getState() == ((Post)_new.get(newChild)).getMedia().getEntity().getState()) && (((Post)oldList.get(oldChild)).getReposted() == ((Post)_new.get(newChild)).getReposted());
+    return (((Post)oldList.get(oldChild)).getId() == ((Post)_new.get(newChild)).getId()) && (((Post)oldList.get(oldChild)).getMedia().getState() == ((Post)_new.get(newChild)).getMedia().getState()) && (((Post)oldList.get(oldChild)).getReposted() == ((Post)_new.get(newChild)).getReposted());
   }
 
   @Override
@@ -151,18 +153,18 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   }
 
   @Override
-  public long b(int position)
+  public long getItemId(int position)
   {
     return ((Post)getItems().get(position)).getId();
   }
 
   @Override
-  public RecyclerView.ViewHolder a(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     // Any view type other than header or media throws, and rethrow passes that throwable on
     // unchanged.
     try {
-      bvz.b(parent, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
       if (viewType == this.headerViewType)
         return (RecyclerView.ViewHolder)new HeaderViewHolder(this.context, parent);
       if (viewType == this.mediaViewType)
@@ -174,10 +176,10 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder, final int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
-    bvz.b(viewHolder, "viewHolder");
-    int i = viewHolder.h();
+    Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+    int i = viewHolder.getItemViewType();
 
     if (i == this.headerViewType)
     {
@@ -214,7 +216,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
       {
         // 4 is View.INVISIBLE: the undo view keeps its space but is not shown.
         holder.getTvUndo().setVisibility(4);
-        holder.a.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        holder.itemView.setOnClickListener((View.OnClickListener)new View.OnClickListener()
         {
           public final void onClick(View it)
           {
@@ -229,7 +231,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   }
 
   @Override
-  public int a(int position)
+  public int getItemViewType(int position)
   {
     // Negative ids mark header rows. For example, id -1 gives type 1 and id 42 gives type 2.
     return ((Post)getItems().get(position)).getId() < 0L ? this.headerViewType : this.mediaViewType;
@@ -240,10 +242,10 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   public static final void deleteItemOnClick(UserPostAdapter receiver, Post post) { receiver.removeDeletingItem(post); } 
 
   public UserPostAdapter(Context context) {
-    bvz.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
 
-    // Lets the post ids returned by b(int) serve as stable item ids.
+    // Lets the post ids returned by getItemId(int) serve as stable item ids.
     setHasStableIds(true);
   }
 

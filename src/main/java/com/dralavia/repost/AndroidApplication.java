@@ -5,12 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import unnamed.BaseApplication;
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerApplication;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.ContextInstaller;
 import unnamed.DaggerAppComponent;
 import unnamed.DatabaseModule;
-import unnamed.DefaultConstructorMarker;
-import unnamed.InjectorComponent;
 import unnamed.LoggerConfig;
 import unnamed.NetworkModule;
 import unnamed.PreferencesModule;
@@ -19,11 +20,11 @@ import unnamed.PreferencesModule;
  * The application owns the dependency graph, the notification channel and logging setup for the
  * whole process.
  */
-public final class AndroidApplication extends BaseApplication {
+public final class AndroidApplication extends DaggerApplication {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public InjectorComponent<? extends BaseApplication> createComponent() {
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return DaggerAppComponent.builder()
                 .application(this)
                 .databaseModule(new DatabaseModule())

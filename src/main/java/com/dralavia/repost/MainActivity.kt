@@ -12,6 +12,7 @@ import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.CoordinatorLayout
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
@@ -34,22 +35,21 @@ import com.dralavia.repost.ui.widget.BottomNavigationBehavior
 import com.dralavia.repost.ui.widget.SlideDisabledViewPager
 import java.util.Random
 import unnamed.AnimationCallbacks
-import unnamed.AppDialog
 import unnamed.DialogHelper
 import unnamed.InstagramHelper
 import unnamed.MainPagerAdapter
 import unnamed.PagerPage
-import unnamed.PostOwner
+import unnamed.Owner
 import unnamed.UnbindingFragment
 import unnamed.ViewModelFactory
 
 class MainActivity : UnbindingFragment() {
 
-    @BindView
+    @BindView(R.id.ad_view)
     lateinit var adView: AdView
-    @BindView
+    @BindView(R.id.app_bar)
     lateinit var appBarLayout: AppBarLayout
-    @BindView
+    @BindView(R.id.bottom_navigation)
     lateinit var bottomNavigation: BottomNavigationView
     /**
      * Must be assigned before viewModel is first read in onCreate, because the lazy delegate uses
@@ -58,17 +58,17 @@ class MainActivity : UnbindingFragment() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var adapter: MainPagerAdapter
     private var currentFragment: PagerPage? = null
-    @BindView
+    @BindView(R.id.root_layout)
     lateinit var rootLayout: CoordinatorLayout
     private var appBarExpanded: Boolean = false
     private lateinit var bottomNavParams: CoordinatorLayout.LayoutParams
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView
+    @BindView(R.id.toolbar_container)
     lateinit var toolbarContainer: FrameLayout
     private var isPro: Boolean = false
     private var isDestroyed: Boolean = false
-    @BindView
+    @BindView(R.id.view_pager)
     lateinit var viewPager: SlideDisabledViewPager
 
     private var interstitialAd: InterstitialAd? = null
@@ -86,7 +86,7 @@ class MainActivity : UnbindingFragment() {
         if (currentFragment == null)
             currentFragment = adapter.getCurrentFragment()
         if (selectedNavItemId == item.itemId) {
-            currentFragment?.reset()
+            currentFragment?.scrollToTop()
             return@navigationItemSelectedListener false
         }
         currentFragment?.startFadeOutAnimation()
@@ -114,7 +114,7 @@ class MainActivity : UnbindingFragment() {
      */
     private var selectedNavItemId: Int = -1
     private var currentPage: Int = 0
-    private var dialog: AppDialog? = null
+    private var dialog: AlertDialog? = null
     private var optionsMenu: Menu? = null
     private var consentChecked: Boolean = false
 
@@ -163,7 +163,7 @@ class MainActivity : UnbindingFragment() {
         }
     }
 
-    override fun initViews() {
+    fun initViews() {
         val unbinder = ButterKnife.bind(this)
         setUnbinder(unbinder)
 
@@ -198,7 +198,7 @@ class MainActivity : UnbindingFragment() {
         bottomNavigation.selectedItemId = R.id.navigation_new
     }
 
-    fun showDetail(owner: PostOwner) {
+    fun showDetail(owner: Owner) {
         @Suppress("UNCHECKED_CAST")
         (bottomNavParams.behavior as BottomNavigationBehavior<View>).setSlideEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.dralavia.repost.ui.widget.SlideDisabledViewPager;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills MainActivity's view fields from source; the quoted field name identifies which field

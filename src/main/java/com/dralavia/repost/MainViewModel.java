@@ -1,9 +1,9 @@
 package com.dralavia.repost;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.PostRepository;
 import unnamed.SchedulerProvider;
-import unnamed.ViewModel;
+import android.arch.lifecycle.ViewModel;
 
 public final class MainViewModel extends ViewModel {
     private final PostRepository repository;

@@ -15,27 +15,27 @@ import android.widget.Toast
 
 import com.dralavia.repost.MainActivity
 import com.dralavia.repost.R
+import dagger.android.DaggerService
 
 import unnamed.AppSchedulerProvider
-import unnamed.BaseService
 import unnamed.ClipboardHelper
-import unnamed.DownloadPresenter
+import unnamed.ClipboardListener
 import unnamed.InstagramHelper
 import unnamed.PostItem
 import unnamed.PostListCallback
 import unnamed.RepositoryProvider
 
 @Suppress("DEPRECATION")
-class ClipboardListenerService : BaseService(), PostListCallback {
+class ClipboardListenerService : DaggerService(), PostListCallback {
 
-    lateinit var clipboardListenerPresenter: DownloadPresenter
+    lateinit var clipboardListenerPresenter: ClipboardListener
     private var clipboardManager: ClipboardManager? = null
     private var primaryClipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
 
     override fun onCreate() {
         try {
             super.onCreate()
-            clipboardListenerPresenter.setMvpView(this)
+            clipboardListenerPresenter.attachView(this)
             clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             primaryClipListener = object : ClipboardManager.OnPrimaryClipChangedListener {
                 override fun onPrimaryClipChanged() {
@@ -53,8 +53,8 @@ class ClipboardListenerService : BaseService(), PostListCallback {
             // The presenter was not provided, so it is built here by hand
             try {
                 val repository = RepositoryProvider.provideRepository(applicationContext)
-                clipboardListenerPresenter = DownloadPresenter(repository, AppSchedulerProvider())
-                clipboardListenerPresenter.setMvpView(this)
+                clipboardListenerPresenter = ClipboardListener(repository, AppSchedulerProvider())
+                clipboardListenerPresenter.attachView(this)
                 clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 primaryClipListener = object : ClipboardManager.OnPrimaryClipChangedListener {
                     override fun onPrimaryClipChanged() {

@@ -25,11 +25,11 @@ import javax.inject.Inject
 
 import unnamed.Post
 import unnamed.PostListFragment
-import unnamed.PostOwner
-import unnamed.UserDetailAdapter
+import unnamed.Owner
+import unnamed.UserPostAdapter
 import unnamed.ViewModelFactory
 
-class UserDetailFragment : PostListFragment(), UserDetailAdapter.ActionPostUserListener {
+class UserDetailFragment : PostListFragment(), UserPostAdapter.ActionPostUserListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -40,12 +40,12 @@ class UserDetailFragment : PostListFragment(), UserDetailAdapter.ActionPostUserL
      */
     private val viewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[UserDetailViewModel::class.java] }
     private lateinit var layoutManager: LinearLayoutManager
-    private var currentOwner: PostOwner? = null
+    private var currentOwner: Owner? = null
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R.id.tvEmpty)
+    @BindView(R.id.text_empty)
     lateinit var tvEmpty: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,7 +59,7 @@ class UserDetailFragment : PostListFragment(), UserDetailAdapter.ActionPostUserL
         super.onActivityCreated(savedInstanceState)
 
         setupRecyclerView()
-        observePosts(viewModel.disposables)
+        startDisposable = viewModel.disposables
     }
 
     override fun onDeleteTimeout(post: Post, marked: Boolean) {
@@ -78,7 +78,7 @@ class UserDetailFragment : PostListFragment(), UserDetailAdapter.ActionPostUserL
         when (post.media.state) {
             PostState.DONE -> {
                 if ((activity as MainActivity).isAdEnabled) {
-                    RepostActivity.navigator.launch(activity!!, post, image)
+                    RepostActivity.launch(activity!!, post, image)
                     (activity as MainActivity).showInterstitialIfReady()
                 }
             }
@@ -119,23 +119,23 @@ class UserDetailFragment : PostListFragment(), UserDetailAdapter.ActionPostUserL
         this.layoutManager = WrapContentLinearLayoutManager(activity!!)
         this.recyclerView.setLayoutManager(this.layoutManager)
 
-        adapter = UserDetailAdapter(activity!!)
+        adapter = UserPostAdapter(activity!!)
         this.recyclerView.adapter = adapter
-        (adapter as UserDetailAdapter).setActionListener(this)
+        (adapter as UserPostAdapter).setActionListener(this)
         this.createDeleteSwipeHelper().attachToRecyclerView(this.recyclerView)
         this.createMarkSwipeHelper(true).attachToRecyclerView(this.recyclerView)
     }
 
-    override fun showOwner(owner: PostOwner) {
+    override fun showOwner(owner: Owner) {
         currentOwner = owner
         observePosts(viewModel.getPosts(owner))
     }
 
     override fun startFadeOutAnimation() {
         super.startFadeOutAnimation()
-        // Disposing the start subscription first stops it from adding items again after the list
-        // is cleared.
-        startDisposable.dispose()
-        (adapter as UserDetailAdapter).clearItems()
+        // Clearing the start subscriptions first stops them from adding items again after the list
+        // is cleared; the container stays usable for the next owner.
+        startDisposable.clear()
+        (adapter as UserPostAdapter).clearItems()
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's list and empty-text fields from source.

@@ -2,13 +2,13 @@ package com.dralavia.repost.ui.detail;
 
 import java.util.List;
 
-import unnamed.CompositeDisposable;
-import unnamed.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
 import unnamed.Post;
-import unnamed.PostOwner;
+import unnamed.Owner;
 import unnamed.PostRepository;
 import unnamed.SchedulerProvider;
-import unnamed.ViewModel;
+import android.arch.lifecycle.ViewModel;
 
 public final class UserDetailViewModel extends ViewModel {
     private final PostRepository repository;
@@ -29,12 +29,13 @@ public final class UserDetailViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        disposables.dispose();
     }
 
     /**
      * No scheduler is applied here; the subscriber chooses threads and owns the subscription.
      */
-    public final Flowable<List<Post>> getPosts(final PostOwner owner) {
+    public final Flowable<List<Post>> getPosts(final Owner owner) {
         return repository.getPostsByType(owner);
     }
 

@@ -28,8 +28,8 @@ import com.dralavia.repost.ui.repost.RepostActivity
 import unnamed.NewPostAdapter
 import unnamed.Post
 import unnamed.PostListFragment
-import unnamed.PostOwner
-import unnamed.ViewStateHolder
+import unnamed.Owner
+import unnamed.ViewModelFactory
 
 class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
 
@@ -47,7 +47,7 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
         }
     }
 
-    lateinit var  viewModelFactory: ViewStateHolder
+    lateinit var  viewModelFactory: ViewModelFactory
     /**
      * Resolved on first access, in onActivityCreated, so viewModelFactory must be assigned before
      * then or the lateinit read throws.
@@ -62,13 +62,13 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
     private lateinit var layoutManager: LinearLayoutManager
 
 
-    @BindView(R.id.rvPosts)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
-    @BindView(R.id.btnGotIt)
+    @BindView(R.id.button_got_it)
     lateinit var btnGotIt: LinearLayout
-    @BindView(R.id.tvNoPost)
+    @BindView(R.id.text_no_post)
     lateinit var tvNoPost: TextView
-    @BindView(R.id.cardUserGuide)
+    @BindView(R.id.cardview_user_guide)
     lateinit var cardUserGuide: CardView
     private var showUserGuide = false
 
@@ -79,14 +79,14 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_newpost, container, false)
-        setUnbinder(ButterKnife.bind(this, view))
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupViews()
-        setStartDisposable(viewModel.disposables)
+        startDisposable = viewModel.disposables
         // Set before observePosts so that the first empty list shows the guide card rather than
         // the no-post text.
         showUserGuide = true
@@ -151,32 +151,32 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
         viewModel.deletePost(post)
     }
 
-    override fun onUserClick(owner: PostOwner) {
+    override fun onUserClick(owner: Owner) {
         (activity as MainActivity).showDetail(owner)
     }
 
     /**
-     * Both non-toast branches act only when isAdEnabled() is true; otherwise the click does
+     * Both non-toast branches act only when isAdEnabled is true; otherwise the click does
      * nothing.
      */
     override fun onPostClick(post: Post, view: View) {
         when (post.media.state) {
             PostState.DONE -> {
                 // Assumes the host is MainActivity; any other host throws ClassCastException.
-                if ((activity as MainActivity).isAdEnabled()) {
-                    RepostActivity.navigator.launch(activity!!, post, view)
+                if ((activity as MainActivity).isAdEnabled) {
+                    RepostActivity.launch(activity!!, post, view)
                     (activity as MainActivity).showInterstitialIfReady()
                 }
             }
             // Media not yet downloaded hands the post id to ClipboardListenerService. All other
             // states only show a toast.
             PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> {
-                if ((activity as MainActivity).isAdEnabled()) {
+                if ((activity as MainActivity).isAdEnabled) {
                     activity?.let {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            it.startForegroundService(ClipboardListenerService.launcher.createIntent(it, post.id))
+                            it.startForegroundService(ClipboardListenerService.createIntent(it, post.id))
                         } else {
-                            it.startService(ClipboardListenerService.launcher.createIntent(it, post.id))
+                            it.startService(ClipboardListenerService.createIntent(it, post.id))
                         }
                     }
                 }
@@ -219,8 +219,8 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
     }
 
     override fun onDestroyView() {
+        recyclerView.stopScroll()
         super.onDestroyView()
-        recyclerView.f()
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of NewPostFragment from the source view. unbind sets the same four
@@ -22,10 +22,10 @@ public final class NewPostFragment_ViewBinding implements Unbinder {
   public NewPostFragment_ViewBinding(NewPostFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = qm.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cardUserGuide = qm.a(source, R.id.cardview_user_guide, "field 'cardUserGuide'", CardView.class);
-    target.btnGotIt = qm.a(source, R.id.button_got_it, "field 'btnGotIt'", LinearLayout.class);
-    target.tvNoPost = qm.a(source, R.id.text_no_post, "field 'tvNoPost'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cardUserGuide = Utils.findRequiredViewAsType(source, R.id.cardview_user_guide, "field 'cardUserGuide'", CardView.class);
+    target.btnGotIt = Utils.findRequiredViewAsType(source, R.id.button_got_it, "field 'btnGotIt'", LinearLayout.class);
+    target.tvNoPost = Utils.findRequiredViewAsType(source, R.id.text_no_post, "field 'tvNoPost'", TextView.class);
   }
 
   @Override

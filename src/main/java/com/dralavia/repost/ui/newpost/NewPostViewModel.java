@@ -1,70 +1,73 @@
 package com.dralavia.repost.ui.newpost;
 
+import android.arch.lifecycle.ViewModel;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 import unnamed.Post;
 import unnamed.PostRepository;
 import unnamed.SchedulerProvider;
-import unnamed.bqu;
-import unnamed.brm;
-import unnamed.v;
 
 /**
  * Each write below adds its result to the same disposables container, which getDisposables exposes
  * to the owner. None of these methods returns a result.
  */
-public final class NewPostViewModel extends v {
+public final class NewPostViewModel extends ViewModel {
   private final PostRepository repository;
   private final SchedulerProvider schedulerProvider;
-  private final brm disposables;
+  private final CompositeDisposable disposables;
 
   public NewPostViewModel(PostRepository repository,
       SchedulerProvider schedulerProvider) {
     super();
     this.repository = repository;
     this.schedulerProvider = schedulerProvider;
-    this.disposables = new brm();
+    this.disposables = new CompositeDisposable();
   }
 
-  public final brm getDisposables() {
+  public final CompositeDisposable getDisposables() {
     return disposables;
   }
 
-  @Override public void a() {
-    super.a();
+  @Override public void onCleared() {
+    super.onCleared();
+    disposables.dispose();
   }
 
   /**
    * True gives every post and false gives only pending ones. The result is returned as is, with no
    * scheduler applied and nothing added to disposables.
    */
-  public final bqu<List<Post>> getPosts(boolean allPosts) {
+  public final Flowable<List<Post>> getPosts(boolean allPosts) {
     return allPosts ? repository.getAllPosts() : repository.getPendingPosts();
   }
 
   public final void updatePost(Post post, boolean isPosted) {
     // The same three steps repeat in every write below: call the repository, pass the io
     // scheduler, then add the result to disposables.
-    disposables.a(repository.updatePostStatus(post, isPosted)
-        .b(schedulerProvider.io())
-        .b());
+    disposables.add(repository.updatePostStatus(post, isPosted)
+        .subscribeOn(schedulerProvider.io())
+        .subscribe());
   }
 
   public final void deletePost(Post post) {
-    disposables.a(repository.retryPost(post)
-        .b(schedulerProvider.io())
-        .b());
+    disposables.add(repository.retryPost(post)
+        .subscribeOn(schedulerProvider.io())
+        .subscribe());
   }
 
   public final void loadCurrent() {
-    disposables.a(repository.clearPosts()
-        .b(schedulerProvider.io())
-        .b());
+    disposables.add(repository.clearPosts()
+        .subscribeOn(schedulerProvider.io())
+        .subscribe());
   }
 
   public final void loadFailed() {
-    disposables.a(repository.syncPosts()
-        .b(schedulerProvider.io())
-        .b());
+    disposables.add(repository.syncPosts()
+        .subscribeOn(schedulerProvider.io())
+        .subscribe());
   }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 /**
  * Fills the eight public view fields of SettingHolder. No listeners are set, so unbind only has to
@@ -21,14 +21,14 @@ public final class SettingHolder_ViewBinding implements Unbinder {
   public SettingHolder_ViewBinding(SettingHolder target, View source) {
     this.target = target;
 
-    target.layUpgrade = qm.a(source, R.id.layUpgrade, "field 'layUpgrade'", LinearLayout.class);
-    target.btnOneCup = qm.a(source, R.id.btn_one_cup, "field 'btnOneCup'", FrameLayout.class);
-    target.btnThreeCups = qm.a(source, R.id.btn_three_cups, "field 'btnThreeCups'", FrameLayout.class);
-    target.btnFiveCups = qm.a(source, R.id.btn_five_cups, "field 'btnFiveCups'", FrameLayout.class);
-    target.tvPriceOne = qm.a(source, R.id.text_price_one, "field 'tvPriceOne'", TextView.class);
-    target.tvPriceThree = qm.a(source, R.id.text_price_three, "field 'tvPriceThree'", TextView.class);
-    target.tvPriceFive = qm.a(source, R.id.text_price_five, "field 'tvPriceFive'", TextView.class);
-    target.tvPriceSpecial = qm.a(source, R.id.text_price_special, "field 'tvPriceSpecial'", TextView.class);
+    target.layUpgrade = Utils.findRequiredViewAsType(source, R.id.layUpgrade, "field 'layUpgrade'", LinearLayout.class);
+    target.btnOneCup = Utils.findRequiredViewAsType(source, R.id.btn_one_cup, "field 'btnOneCup'", FrameLayout.class);
+    target.btnThreeCups = Utils.findRequiredViewAsType(source, R.id.btn_three_cups, "field 'btnThreeCups'", FrameLayout.class);
+    target.btnFiveCups = Utils.findRequiredViewAsType(source, R.id.btn_five_cups, "field 'btnFiveCups'", FrameLayout.class);
+    target.tvPriceOne = Utils.findRequiredViewAsType(source, R.id.text_price_one, "field 'tvPriceOne'", TextView.class);
+    target.tvPriceThree = Utils.findRequiredViewAsType(source, R.id.text_price_three, "field 'tvPriceThree'", TextView.class);
+    target.tvPriceFive = Utils.findRequiredViewAsType(source, R.id.text_price_five, "field 'tvPriceFive'", TextView.class);
+    target.tvPriceSpecial = Utils.findRequiredViewAsType(source, R.id.text_price_special, "field 'tvPriceSpecial'", TextView.class);
   }
 
   /**

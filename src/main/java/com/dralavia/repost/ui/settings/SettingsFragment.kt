@@ -1,5 +1,7 @@
 package com.dralavia.repost.ui.settings
 
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -13,26 +15,25 @@ import butterknife.BindString
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
 import com.dralavia.repost.MainActivity
 import com.dralavia.repost.R
 
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
 import java.util.concurrent.Callable
 
-import unnamed.AndroidSchedulers
-import unnamed.AnimatedFragment
-import unnamed.CompositeDisposable
-import unnamed.Disposable
-import unnamed.Observer
-import unnamed.Schedulers
-import unnamed.Single
-import unnamed.SingleObserver
+import unnamed.PagerPage
 import unnamed.SettingsAdapter
 import unnamed.ViewModelFactory
-import unnamed.ViewModelProviders
-import unnamed.qp
-import unnamed.qu
 
-class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListener {
+class SettingsFragment : PagerPage(), SettingsAdapter.ActionSettingsListener {
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -47,15 +48,15 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
      * These strings are filled by ButterKnife.bind in onCreateView. Reading any of them earlier
      * throws, since they are lateinit.
      */
-    @BindString(R.string.product_id_pro) lateinit var productIdPro: String
+    @BindString(R.string.product_id) lateinit var productIdPro: String
     @BindString(R.string.product_one_coffee) lateinit var productOneCoffee: String
     @BindString(R.string.product_three_coffee) lateinit var productThreeCoffee: String
     @BindString(R.string.product_five_coffee) lateinit var productFiveCoffee: String
-    @BindString(R.string.LICENSE_KEY) lateinit var LICENSE_KEY: String
-    @BindString(R.string.PURCHASE_TOKEN) lateinit var PURCHASE_TOKEN: String
-    @BindView(R.id.recyclerview) lateinit var recyclerView: RecyclerView
+    @BindString(R.string.in_app_id) lateinit var LICENSE_KEY: String
+    @BindString(R.string.purchase_token) lateinit var PURCHASE_TOKEN: String
+    @BindView(R.id.recycler_view) lateinit var recyclerView: RecyclerView
 
-    private var billingClient: qp? = null
+    private var billingClient: BillingProcessor? = null
     private val disposables = CompositeDisposable()
     private var initialized = false
     private var billingReady = false
@@ -73,8 +74,8 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun i(savedInstanceState: Bundle?) {
-        super.i(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
     }
 
     override fun startFadeInAnimation() {
@@ -106,12 +107,12 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
     }
 
     override fun onDownloadSelected() {
-        // billingReady only turns true in BillingListener.b. Until then a tap just shows a toast.
+        // billingReady only turns true in BillingListener.onBillingInitialized. Until then a tap just shows a toast.
         if (!billingReady) {
             Toast.makeText(activity, getString(R.string.billing_not_initialized), Toast.LENGTH_SHORT).show()
             return
         }
-        billingClient?.a(activity, productIdPro)
+        billingClient?.purchase(activity, productIdPro)
     }
 
     override fun onActionSelected(action: Int) {
@@ -130,42 +131,42 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
                     3 -> productThreeCoffee
                     else -> productFiveCoffee
                 }
-                if (billingClient.e(productId) != null) {
-                    if (billingClient.c(productId)) {
+                if (billingClient.getPurchaseTransactionDetails(productId) != null) {
+                    if (billingClient.consumePurchase(productId)) {
                         Toast.makeText(activity, getString(R.string.thanks_for_purchase), Toast.LENGTH_LONG).show()
                     }
                 } else {
-                    billingClient.a(activity, productId)
+                    billingClient.purchase(activity, productId)
                 }
             }
         } catch (e: Throwable) {
         }
     }
 
-    override fun G() {
+    override fun onDestroy() {
         disposables.dispose()
-        billingClient?.c()
-        super.G()
+        billingClient?.release()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val billingClient = this.billingClient
         // When billingClient is null, super.onActivityResult is not called either.
         if (billingClient != null) {
-            if (!billingClient.a(requestCode, resultCode, data)) {
+            if (!billingClient.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
 
     private fun initBilling() {
-        qp.a(activity)
-        billingClient = qp(activity, LICENSE_KEY, null, BillingListener(this))
+        BillingProcessor.isIabServiceAvailable(activity)
+        billingClient = BillingProcessor(activity, LICENSE_KEY, null, BillingListener(this))
     }
 
-    class BillingListener(private val fragment: SettingsFragment) : qp.b {
+    class BillingListener(private val fragment: SettingsFragment) : BillingProcessor.IBillingHandler {
 
-        override fun a(productId: String, purchase: qu?) {
+        override fun onProductPurchased(productId: String, purchase: TransactionDetails?) {
             try {
                 Toast.makeText(fragment.activity, fragment.getString(R.string.thanks_for_purchase), Toast.LENGTH_LONG).show()
                 when (productId) {
@@ -185,7 +186,7 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
             }
         }
 
-        override fun a(code: Int, error: Throwable?) {
+        override fun onBillingError(code: Int, error: Throwable?) {
             try {
                 Toast.makeText(
                         fragment.activity,
@@ -196,7 +197,7 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
             }
         }
 
-        override fun b() {
+        override fun onBillingInitialized() {
             // This is set before the try, so purchases stay enabled even if fetching the product
             // texts throws.
             fragment.billingReady = true
@@ -207,21 +208,21 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
                     // The callable reads the product ids through this listener's fragment.
                     val capture = this
 
-                    Single.b(ProductNamesCallable(billingClient, capture))
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(ProductNamesObserver(capture))
+                    Single.fromCallable(ProductNamesCallable(billingClient, capture))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ProductNamesObserver(capture))
                 }
             } catch (e: Throwable) {
             }
         }
 
-        override fun a() {
+        override fun onPurchaseHistoryRestored() {
             // No-op
         }
 
         class ProductNamesCallable(
-                private val billingClient: qp,
+                private val billingClient: BillingProcessor,
                 private val listener: BillingListener) : Callable<ArrayList<String>> {
 
             override fun call(): ArrayList<String> {
@@ -234,10 +235,10 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
                 // The order of adds fixes the indices bindProducts reads: 0 pro, 1 one coffee, 2
                 // three coffee, 3 five coffee. A missing entry becomes "", so the list always has
                 // four items.
-                result.add(billingClient.d(listener.fragment.productIdPro)?.o ?: "")
-                result.add(billingClient.d(listener.fragment.productOneCoffee)?.o ?: "")
-                result.add(billingClient.d(listener.fragment.productThreeCoffee)?.o ?: "")
-                result.add(billingClient.d(listener.fragment.productFiveCoffee)?.o ?: "")
+                result.add(billingClient.getPurchaseListingDetails(listener.fragment.productIdPro)?.priceText ?: "")
+                result.add(billingClient.getPurchaseListingDetails(listener.fragment.productOneCoffee)?.priceText ?: "")
+                result.add(billingClient.getPurchaseListingDetails(listener.fragment.productThreeCoffee)?.priceText ?: "")
+                result.add(billingClient.getPurchaseListingDetails(listener.fragment.productFiveCoffee)?.priceText ?: "")
 
                 return result
             }
@@ -254,7 +255,7 @@ class SettingsFragment : AnimatedFragment(), SettingsAdapter.ActionSettingsListe
             }
 
             override fun onSubscribe(d: Disposable) {
-                listener.fragment.disposables.a(d)
+                listener.fragment.disposables.add(d)
             }
 
             fun bindProducts(data: List<String>) {

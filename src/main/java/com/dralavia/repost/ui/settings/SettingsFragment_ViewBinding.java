@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 public final class SettingsFragment_ViewBinding implements Unbinder {
   private SettingsFragment target;
@@ -21,7 +21,7 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = qm.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.productIdPro = res.getString(R.string.product_id);

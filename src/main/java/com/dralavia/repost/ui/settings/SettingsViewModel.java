@@ -1,13 +1,15 @@
 package com.dralavia.repost.ui.settings;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
 import unnamed.PostRepository;
 import unnamed.SchedulerProvider;
-import unnamed.brm;
-import unnamed.brq;
-import unnamed.q;
-import unnamed.v;
 
-public final class SettingsViewModel extends v {
+public final class SettingsViewModel extends ViewModel {
 
     private final PostRepository repository;
     private final SchedulerProvider schedulerProvider;
@@ -15,24 +17,24 @@ public final class SettingsViewModel extends v {
      * Only buy's completion callback ever sets this, and always to true. Nothing in this class
      * resets it to false.
      */
-    private final q<Boolean> purchaseSuccess;
-    private final brm disposables;
+    private final MutableLiveData<Boolean> purchaseSuccess;
+    private final CompositeDisposable disposables;
 
-    public final q<Boolean> getPurchaseSuccess() {
+    public final MutableLiveData<Boolean> getPurchaseSuccess() {
         return purchaseSuccess;
     }
 
     public SettingsViewModel(PostRepository repository, SchedulerProvider schedulerProvider) {
         this.repository = repository;
         this.schedulerProvider = schedulerProvider;
-        this.purchaseSuccess = new q<>();
-        this.disposables = new brm();
+        this.purchaseSuccess = new MutableLiveData<>();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        super.a();
-        disposables.a();
+    public void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
     public final boolean isProUser() {
@@ -44,13 +46,13 @@ public final class SettingsViewModel extends v {
      * unless the chain completes. The subscription is held in disposables.
      */
     public final void buy(boolean isInit) {
-        disposables.a(repository.updateAllStatus(isInit)
-        .b(schedulerProvider.io())
-        .a(schedulerProvider.ui())
-        .a(new brq() {
+        disposables.add(repository.updateAllStatus(isInit)
+        .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.ui())
+        .subscribe(new Action() {
             @Override
-            public final void a() {
-                purchaseSuccess.a(true);
+            public final void run() {
+                purchaseSuccess.setValue(true);
             }
         }));
     }

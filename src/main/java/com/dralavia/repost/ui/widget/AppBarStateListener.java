@@ -2,7 +2,7 @@ package com.dralavia.repost.ui.widget;
 
 import android.support.design.widget.AppBarLayout;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls onStateChanged only when the state differs from the last one seen, so scrolling within one
@@ -15,7 +15,7 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        Intrinsics.b(appBarLayout, "appBarLayout");
+        Intrinsics.checkParameterIsNotNull(appBarLayout, "appBarLayout");
         // Offset 0 is tested first, so a bar with no scroll range reports EXPANDED, not COLLAPSED.
         if (verticalOffset == 0) {
             if (state != AppBarStateListener.State.EXPANDED) {

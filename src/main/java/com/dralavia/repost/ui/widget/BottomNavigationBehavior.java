@@ -4,22 +4,22 @@ import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
 import unnamed.ScrollingBehavior;
-import unnamed.ViewCompat;
-import unnamed.ViewPropertyAnimatorCompat;
-import unnamed.kf;
 
 /**
  * Slides the child away as content scrolls and keeps snackbars clear of it: padding on API 21 and
  * up, a bottom margin below that.
  */
 public final class BottomNavigationBehavior<V extends View> extends ScrollingBehavior<V> {
-    private static final Interpolator interpolator = new kf();
+    private static final Interpolator interpolator = new LinearOutSlowInInterpolator();
     private final BottomNavigationBehavior.SnackbarStrategy snackbarStrategy;
     private boolean hidden;
     private boolean locked;
@@ -34,15 +34,15 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
 
     // Lets the snackbar make room for the child and depends on snackbar layouts.
     @Override
-    public boolean a(CoordinatorLayout parent, V child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency) {
         this.snackbarStrategy.apply(parent, dependency, child);
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public void c(CoordinatorLayout parent, V child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, V child, View dependency) {
         this.setSnackbarState(dependency, child, true);
-        super.c(parent, child, dependency);
+        super.onDependentViewRemoved(parent, child, dependency);
     }
 
     /**
@@ -53,8 +53,8 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
     private final void setSnackbarState(View dependency, V child, boolean slideEnabled) {
         if(!this.locked && dependency instanceof Snackbar.SnackbarLayout) {
             this.slideEnabled = slideEnabled;
-            if(!this.translated && ViewCompat.i(child) != 0.0F) {
-                ViewCompat.a(child, 0.0F);
+            if(!this.translated && ViewCompat.getTranslationY(child) != 0.0F) {
+                ViewCompat.setTranslationY(child, 0.0F);
                 this.hidden = false;
                 this.translated = true;
             } else if(this.translated) {
@@ -66,9 +66,9 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, V child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, V child, View dependency) {
         this.setSnackbarState(dependency, child, false);
-        return super.b(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
@@ -100,18 +100,18 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
 
     private final void animateTranslationY(V child, int translationY) {
         this.ensureAnimator(child);
-        this.animator.b((float)translationY).c();
+        this.animator.translationY((float)translationY).start();
     }
 
     private final void ensureAnimator(V child) {
         // Made once, from the first child passed in, with a 200 ms duration and the shared
         // interpolator, then reused for every later slide.
         if(this.animator == null) {
-            this.animator = ViewCompat.l(child);
-            this.animator.a(200L);
+            this.animator = ViewCompat.animate(child);
+            this.animator.setDuration(200L);
             this.animator.setInterpolator(interpolator);
         } else {
-            this.animator.b();
+            this.animator.cancel();
         }
 
     }
@@ -159,7 +159,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
                 // The snackbar's bottom margin is the child's height less its offset, e.g. 56 px
                 // height and 20 px offset give 36 px.
                 int childHeight = child.getMeasuredHeight();
-                int offset = (int)ViewCompat.m(child);
+                int offset = (int)ViewCompat.getTranslationY(child);
                 ((ViewGroup.MarginLayoutParams)dependency.getLayoutParams()).bottomMargin = childHeight - offset;
                 // Keeps the child drawn above the snackbar.
                 child.bringToFront();

@@ -2,11 +2,11 @@ package com.dralavia.repost.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.Intrinsics;
-import unnamed.ViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ignores all touch input, so pages can only be changed from code.
 public final class SlideDisabledViewPager extends ViewPager {
@@ -25,12 +25,12 @@ public final class SlideDisabledViewPager extends ViewPager {
 
     public SlideDisabledViewPager(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public SlideDisabledViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 public final class HeaderViewHolder_ViewBinding implements Unbinder {
   private HeaderViewHolder target;
@@ -15,7 +15,7 @@ public final class HeaderViewHolder_ViewBinding implements Unbinder {
   public HeaderViewHolder_ViewBinding(HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tvHeader = qm.a(source, R.id.text_header, "field 'tvHeader'", TextView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.text_header, "field 'tvHeader'", TextView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,15 +18,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.dralavia.repost.R;
 import com.dralavia.repost.data.database.model.PostType;
 
 import java.io.File;
 
 import unnamed.Post;
-import unnamed.go;
-import unnamed.qx;
-import unnamed.yq;
 
 public final class MediaHolder extends RecyclerView.ViewHolder {
 
@@ -70,7 +71,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
 
         // Built once and reused by every image load of this holder.
-        placeholderDrawable = new ColorDrawable(go.c(this.context, R.color.placeHolderMedia));
+        placeholderDrawable = new ColorDrawable(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
     }
 
     public ImageView getIvMedia() {
@@ -118,19 +119,19 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
 
         // The test is on the owner's avatar URL, not the media path. An empty URL leaves the image
         // transparent and gives the caption the placeholder colour.
-        if (post.getOwner().getAvatarUrl().equals("")) {
+        if (post.getOwner().getProfilePicUrl().equals("")) {
             ivMedia.setImageResource(android.R.color.transparent);
-            setCaptionBackground(go.c(context, R.color.placeHolderMedia));
+            setCaptionBackground(ContextCompat.getColor(context, R.color.placeHolderMedia));
         } else {
             // The caption is reset to transparent because a recycled holder may still carry the
             // placeholder colour.
-            setCaptionBackground(go.c(context, android.R.color.transparent));
+            setCaptionBackground(ContextCompat.getColor(context, android.R.color.transparent));
             // On API 21 and above, video posts load from the local video file; otherwise the media
             // path is used. A null video path throws.
             loadImage(ivMedia,
                     post.getMedia().getPostType().getType() == PostType.VIDEO.getType() &&
                             Build.VERSION.SDK_INT >= 21 ?
-                            Uri.fromFile(new File(post.getMedia().getVideoPath())) : post.getMedia().getPath());
+                            Uri.fromFile(new File(post.getMedia().getPathVideo())) : post.getMedia().getPath());
 
         }
     }
@@ -140,12 +141,12 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadImage(ImageView view, Object data) {
-        qx.b(context).a(data).a(
-                new yq()
-                        .h()
-                        .a(placeholderDrawable)
-                        .b(placeholderDrawable)
-                        .e()).a(view);
+        Glide.with(context).load(data).apply(
+                new RequestOptions()
+                        .dontAnimate()
+                        .placeholder(placeholderDrawable)
+                        .error(placeholderDrawable)
+                        .centerCrop()).into(view);
     }
 
     /*
@@ -155,13 +156,13 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     public void showDeleteSwipe() {
         // Delete puts the undo text at the end edge and mark puts it at the start. Neither method
         // hides it again.
-        tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+        tvUndo.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_delete));
         tvUndo.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         tvUndo.setVisibility(View.VISIBLE);
     }
 
     public void showMarkSwipe() {
-        tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+        tvUndo.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_mark_as));
         tvUndo.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvUndo.setVisibility(View.VISIBLE);
     }
@@ -170,13 +171,13 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
      * The delete and mark backgrounds each show exactly one of the two icons.
      */
     public void showDeleteBackground() {
-        viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+        viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_delete));
         repostOrNewIcon.setVisibility(View.GONE);
         deleteIcon.setVisibility(View.VISIBLE);
     }
 
     public void showMarkBackground() {
-        viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+        viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_mark_as));
         repostOrNewIcon.setVisibility(View.VISIBLE);
         deleteIcon.setVisibility(View.GONE);
     }

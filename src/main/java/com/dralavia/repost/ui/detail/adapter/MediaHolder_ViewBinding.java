@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 public final class MediaHolder_ViewBinding implements Unbinder {
   private MediaHolder target;
@@ -18,16 +18,16 @@ public final class MediaHolder_ViewBinding implements Unbinder {
   public MediaHolder_ViewBinding(MediaHolder target, View source) {
     this.target = target;
 
-    target.ivMedia = qm.a(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
-    target.tvCaption = qm.a(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
-    target.layReposted = qm.a(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
-    target.ivRetry = qm.a(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
-    target.ivVideo = qm.a(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
-    target.tvUndo = qm.a(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
-    target.viewForeground = qm.a(source, R.id.view_foreground, "field 'viewForeground'", FrameLayout.class);
-    target.deleteIcon = qm.a(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
-    target.repostOrNewIcon = qm.a(source, R.id.repost_or_new_icon, "field 'repostOrNewIcon'", ImageView.class);
-    target.viewBackground = qm.a(source, R.id.view_background, "field 'viewBackground'", FrameLayout.class);
+    target.ivMedia = Utils.findRequiredViewAsType(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
+    target.tvCaption = Utils.findRequiredViewAsType(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
+    target.layReposted = Utils.findRequiredViewAsType(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
+    target.ivRetry = Utils.findRequiredViewAsType(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
+    target.tvUndo = Utils.findRequiredViewAsType(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
+    target.viewForeground = Utils.findRequiredViewAsType(source, R.id.view_foreground, "field 'viewForeground'", FrameLayout.class);
+    target.deleteIcon = Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+    target.repostOrNewIcon = Utils.findRequiredViewAsType(source, R.id.repost_or_new_icon, "field 'repostOrNewIcon'", ImageView.class);
+    target.viewBackground = Utils.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", FrameLayout.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,19 +18,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.dralavia.repost.R;
 import com.dralavia.repost.data.database.model.PostState;
 import com.dralavia.repost.data.database.model.PostType;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 import unnamed.Post;
-import unnamed.bvz;
-import unnamed.go;
-import unnamed.qx;
-import unnamed.yq;
 
 /**
  * Shows one Post in item_media. Repost and new lists share this layout and differ only by
@@ -37,31 +39,31 @@ import unnamed.yq;
  * look.
  */
 public final class PostHolder extends RecyclerView.ViewHolder {
-  @BindView public ImageView ivMedia;
+  @BindView(R.id.image_media) public ImageView ivMedia;
 
-  @BindView public CircleImageView ivProfile;
+  @BindView(R.id.image_profile) public CircleImageView ivProfile;
 
-  @BindView public TextView tvUsername;
+  @BindView(R.id.text_username) public TextView tvUsername;
 
-  @BindView public TextView tvCaption;
+  @BindView(R.id.text_caption) public TextView tvCaption;
 
-  @BindView public LinearLayout layReposted;
+  @BindView(R.id.layReposted) public LinearLayout layReposted;
 
-  @BindView public LinearLayout layUser;
+  @BindView(R.id.layUser) public LinearLayout layUser;
 
-  @BindView public LinearLayout layClick;
+  @BindView(R.id.layClick) public LinearLayout layClick;
 
-  @BindView public ImageView ivRetry;
+  @BindView(R.id.image_retry) public ImageView ivRetry;
 
-  @BindView public ImageView ivVideo;
+  @BindView(R.id.image_video) public ImageView ivVideo;
 
-  @BindView public TextView tvUndo;
+  @BindView(R.id.text_undo) public TextView tvUndo;
 
-  @BindView public FrameLayout viewForeground;
+  @BindView(R.id.view_foreground) public FrameLayout viewForeground;
 
-  @BindView public ImageView deleteIcon;
-  @BindView public ImageView repostOrNewIcon;
-  @BindView public FrameLayout viewBackground;
+  @BindView(R.id.delete_icon) public ImageView deleteIcon;
+  @BindView(R.id.repost_or_new_icon) public ImageView repostOrNewIcon;
+  @BindView(R.id.view_background) public FrameLayout viewBackground;
 
   private final Context context;
   private final ColorDrawable placeholder;
@@ -73,7 +75,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     // Binding must come before the placeholder and visibility lines below, because they use bound
     // fields.
     ButterKnife.bind(this, itemView);
-    this.placeholder = new ColorDrawable(go.c(this.context, R.color.placeHolderMedia));
+    this.placeholder = new ColorDrawable(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
     // Repost holders hide the reposted badge and use the repost icon. All other holders show the
     // badge and the new icon.
     layReposted.setVisibility(isRepostHolder ? View.GONE : View.VISIBLE);
@@ -142,21 +144,21 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     tvUsername.setText(post.getOwner().getUsername());
     tvCaption.setText(post.getCaption());
     loadImage(ivProfile, post.getOwner()
-        .getProfilePicture());
+        .getProfilePicUrl());
     // If this check holds, the media is blanked and the text gets the placeholder colour.
     // Otherwise the text background is set back to transparent, since a reused holder may still
     // carry that colour.
-    if (bvz.a(post.getOwner()
+    if (Intrinsics.areEqual(post.getOwner()
         .getUsername(), "")) {
       ivMedia.setImageResource(android.R.color.transparent);
-      setTextBackground(go.c(context, R.color.placeHolderMedia));
+      setTextBackground(ContextCompat.getColor(context, R.color.placeHolderMedia));
     } else {
-      setTextBackground(go.c(context, android.R.color.transparent));
+      setTextBackground(ContextCompat.getColor(context, android.R.color.transparent));
       // Videos are loaded from the local file on Lollipop and newer
       loadImage(ivMedia,
           post.getMedia().getPostType().getType() == PostType.VIDEO.getType()
               && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-              ? Uri.fromFile(new File(post.getMedia().getVideoPath()))
+              ? Uri.fromFile(new File(post.getMedia().getPathVideo()))
               : post.getMedia().getPath());
     }
   }
@@ -171,13 +173,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
    * can be a Uri or the media path and is passed on unchanged.
    */
   private final void loadImage(ImageView imageView, Object path) {
-    qx.b(context)
-        .a(path)
-        .a(new yq().h()
-            .a(placeholder)
-            .b(placeholder)
-            .e())
-        .a(imageView);
+    Glide.with(context)
+        .load(path)
+        .apply(new RequestOptions().dontAnimate()
+            .placeholder(placeholder)
+            .error(placeholder)
+            .centerCrop())
+        .into(imageView);
   }
 
   /**
@@ -185,13 +187,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
    * colour with start-aligned text.
    */
   public final void showDeleteUndo() {
-    tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+    tvUndo.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_delete));
     tvUndo.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
     tvUndo.setVisibility(View.VISIBLE);
   }
 
   public final void showMarkAsUndo() {
-    tvUndo.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+    tvUndo.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_mark_as));
     tvUndo.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
     tvUndo.setVisibility(View.VISIBLE);
   }
@@ -201,13 +203,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
    * exactly one of the two is visible.
    */
   public final void showDeleteBackground() {
-    viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_delete));
+    viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_delete));
     repostOrNewIcon.setVisibility(View.GONE);
     deleteIcon.setVisibility(View.VISIBLE);
   }
 
   public final void showMarkAsBackground() {
-    viewBackground.setBackgroundColor(go.c(context, R.color.swipebg_mark_as));
+    viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.swipebg_mark_as));
     repostOrNewIcon.setVisibility(View.VISIBLE);
     deleteIcon.setVisibility(View.GONE);
   }

@@ -12,7 +12,7 @@ import com.dralavia.repost.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.qm;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fourteen view fields of PostHolder from the inflated item view. The string passed with
@@ -24,20 +24,20 @@ public final class PostHolder_ViewBinding implements Unbinder {
   public PostHolder_ViewBinding(PostHolder target, View source) {
     this.target = target;
 
-    target.ivMedia = qm.a(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
-    target.ivProfile = qm.a(source, R.id.image_profile, "field 'ivProfile'", CircleImageView.class);
-    target.tvUsername = qm.a(source, R.id.text_username, "field 'tvUsername'", TextView.class);
-    target.tvCaption = qm.a(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
-    target.layReposted = qm.a(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
-    target.layUser = qm.a(source, R.id.layUser, "field 'layUser'", LinearLayout.class);
-    target.layClick = qm.a(source, R.id.layClick, "field 'layClick'", LinearLayout.class);
-    target.ivRetry = qm.a(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
-    target.ivVideo = qm.a(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
-    target.tvUndo = qm.a(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
-    target.viewForeground = qm.a(source, R.id.view_foreground, "field 'viewForeground'", FrameLayout.class);
-    target.deleteIcon = qm.a(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
-    target.repostOrNewIcon = qm.a(source, R.id.repost_or_new_icon, "field 'repostOrNewIcon'", ImageView.class);
-    target.viewBackground = qm.a(source, R.id.view_background, "field 'viewBackground'", FrameLayout.class);
+    target.ivMedia = Utils.findRequiredViewAsType(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
+    target.ivProfile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'ivProfile'", CircleImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.text_username, "field 'tvUsername'", TextView.class);
+    target.tvCaption = Utils.findRequiredViewAsType(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
+    target.layReposted = Utils.findRequiredViewAsType(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
+    target.layUser = Utils.findRequiredViewAsType(source, R.id.layUser, "field 'layUser'", LinearLayout.class);
+    target.layClick = Utils.findRequiredViewAsType(source, R.id.layClick, "field 'layClick'", LinearLayout.class);
+    target.ivRetry = Utils.findRequiredViewAsType(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
+    target.tvUndo = Utils.findRequiredViewAsType(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
+    target.viewForeground = Utils.findRequiredViewAsType(source, R.id.view_foreground, "field 'viewForeground'", FrameLayout.class);
+    target.deleteIcon = Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+    target.repostOrNewIcon = Utils.findRequiredViewAsType(source, R.id.repost_or_new_icon, "field 'repostOrNewIcon'", ImageView.class);
+    target.viewBackground = Utils.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", FrameLayout.class);
   }
 
   @Override
