@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.support.v7.util.DiffUtil;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a post list with the diff computed for it. A null diff means no diff was computed.
@@ -8,11 +12,11 @@ import java.util.List;
 public final class DataWithDiff
 {
   private final List posts;
-  private final mb.b diff;
+  private final DiffUtil.DiffResult diff;
 
-  public DataWithDiff(List posts, mb.b diff)
+  public DataWithDiff(List posts, DiffUtil.DiffResult diff)
   {
-    bvz.b(posts, "posts");
+    Intrinsics.checkParameterIsNotNull(posts, "posts");
     this.posts = posts;
     this.diff = diff;
   }
@@ -21,7 +25,7 @@ public final class DataWithDiff
   {
     return this.posts; }
 
-  public final mb.b getDiff() {
+  public final DiffUtil.DiffResult getDiff() {
     return this.diff;
   }
 
@@ -39,7 +43,7 @@ public final class DataWithDiff
     if (this != paramObject) {
       if ((paramObject instanceof DataWithDiff)) {
         DataWithDiff localDataWithDiff = (DataWithDiff)paramObject;
-        if ((bvz.a(this.posts, localDataWithDiff.posts)) && (bvz.a(this.diff, localDataWithDiff.diff))) {
+        if ((Intrinsics.areEqual(this.posts, localDataWithDiff.posts)) && (Intrinsics.areEqual(this.diff, localDataWithDiff.diff))) {
           return true;
         }
       }
@@ -54,7 +58,7 @@ public final class DataWithDiff
     List localList = this.posts;
     // Null parts hash to 0. For example, a posts hash of 5 with a null diff gives 5*31+0 = 155.
     int i = (localList != null ? localList.hashCode() : 0) * 31;
-    mb.b localb = this.diff;
+    DiffUtil.DiffResult localb = this.diff;
     return i + (localb != null ? localb.hashCode() : 0);
   }
 

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.dralavia.repost.data.database.model.PostState;
 import com.dralavia.repost.data.database.model.PostType;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The parcel layout is four strings (path, mediaUrl, mediaVideoUrl, pathVideo), then width,
  * height, and postType and state as enum ordinals.
@@ -34,7 +37,7 @@ public final class MediaItem implements Parcelable {
         }
 
         public MediaItem fromParcel(Parcel source) {
-            Intrinsics.b(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new MediaItem(source);
         }
 
@@ -49,7 +52,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setPath(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.path = str;
     }
 
@@ -58,7 +61,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setMediaUrl(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.mediaUrl = str;
     }
 
@@ -67,7 +70,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setMediaVideoUrl(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.mediaVideoUrl = str;
     }
 
@@ -76,7 +79,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setPathVideo(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.pathVideo = str;
     }
 
@@ -89,7 +92,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setPostType(PostType postType) {
-        Intrinsics.b(postType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(postType, "<set-?>");
         this.postType = postType;
     }
 
@@ -98,7 +101,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public final void setState(PostState postState) {
-        Intrinsics.b(postState, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(postState, "<set-?>");
         this.state = postState;
     }
 
@@ -108,12 +111,12 @@ public final class MediaItem implements Parcelable {
 
     public MediaItem(String path, String mediaUrl, String mediaVideoUrl, String pathVideo, int width, int height,
             PostType postType, PostState state) {
-        Intrinsics.b(path, "path");
-        Intrinsics.b(mediaUrl, "mediaUrl");
-        Intrinsics.b(mediaVideoUrl, "mediaVideoUrl");
-        Intrinsics.b(pathVideo, "pathVideo");
-        Intrinsics.b(postType, "postType");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(mediaUrl, "mediaUrl");
+        Intrinsics.checkParameterIsNotNull(mediaVideoUrl, "mediaVideoUrl");
+        Intrinsics.checkParameterIsNotNull(pathVideo, "pathVideo");
+        Intrinsics.checkParameterIsNotNull(postType, "postType");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         this.path = path;
         this.mediaUrl = mediaUrl;
         this.mediaVideoUrl = mediaVideoUrl;
@@ -142,15 +145,15 @@ public final class MediaItem implements Parcelable {
 
     // Reads the next string from the parcel, failing if either the parcel or the value is null.
     private static String readCheckedString(Parcel source) {
-        Intrinsics.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         String value = source.readString();
-        Intrinsics.a(value, "source.readString()");
+        Intrinsics.checkExpressionValueIsNotNull(value, "source.readString()");
         return value;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.b(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         dest.writeString(this.path);
         dest.writeString(this.mediaUrl);
         dest.writeString(this.mediaVideoUrl);

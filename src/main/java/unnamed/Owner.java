@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The parcel holds exactly four strings in field order: id, profilePicUrl, username, fullname.
  */
@@ -27,7 +30,7 @@ public final class Owner implements Parcelable {
         }
 
         public Owner fromParcel(Parcel source) {
-            Intrinsics.b(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new Owner(source);
         }
 
@@ -42,7 +45,7 @@ public final class Owner implements Parcelable {
     }
 
     public final void setId(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.id = str;
     }
 
@@ -51,7 +54,7 @@ public final class Owner implements Parcelable {
     }
 
     public final void setProfilePicUrl(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.profilePicUrl = str;
     }
 
@@ -60,7 +63,7 @@ public final class Owner implements Parcelable {
     }
 
     public final void setUsername(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.username = str;
     }
 
@@ -78,10 +81,10 @@ public final class Owner implements Parcelable {
     }
 
     public Owner(String id, String profilePicUrl, String username, String fullname) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(profilePicUrl, "profilePicUrl");
-        Intrinsics.b(username, "username");
-        Intrinsics.b(fullname, "fullname");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(profilePicUrl, "profilePicUrl");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(fullname, "fullname");
         this.id = id;
         this.profilePicUrl = profilePicUrl;
         this.username = username;
@@ -104,15 +107,15 @@ public final class Owner implements Parcelable {
 
     // Reads the next string from the parcel, failing if either the parcel or the value is null.
     private static String readCheckedString(Parcel source) {
-        Intrinsics.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         String value = source.readString();
-        Intrinsics.a(value, "source.readString()");
+        Intrinsics.checkExpressionValueIsNotNull(value, "source.readString()");
         return value;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.b(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         dest.writeString(this.id);
         dest.writeString(this.profilePicUrl);
         dest.writeString(this.username);

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PostDao {
     public static final Companion Companion = new Companion(null);
 
@@ -15,13 +19,13 @@ public abstract class PostDao {
 
     public abstract List<Post> getAllPosts();
 
-    public abstract bqu<List<Post>> observeAllPosts();
+    public abstract Flowable<List<Post>> observeAllPosts();
 
-    public abstract bqu<List<Post>> observePendingPosts();
+    public abstract Flowable<List<Post>> observePendingPosts();
 
     public abstract List<Post> getPostsByUsername(String username);
 
-    public abstract bqu<List<Post>> observePostsByUsername(String username);
+    public abstract Flowable<List<Post>> observePostsByUsername(String username);
 
     public abstract void clearPosts();
 
@@ -37,7 +41,7 @@ public abstract class PostDao {
      * Sets the reposted flag from active and always saves the post through insertPost.
      */
     public final void updateDownloadState(Post post, boolean active) {
-        Intrinsics.b(post, "post");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         if (active) {
             post.setReposted(1);
             // positionPosted is set 10 past getTimestamp(); for example, a timestamp of 500 stores

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.dralavia.repost.data.database.model.PostState;
@@ -10,11 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Flowable;
+
 /**
  * Data access for the post table. Each Post is flattened into one row of 23 columns: its own
  * fields first, then the Owner, MediaItem and Sidecar columns. Every write runs inside a
  * transaction on database. The one-shot getters query directly and release their statement in
- * finally. The observe* methods return a bqu built by QueryHelper.createFlowable around a callable
+ * finally. The observe* methods return a Flowable built by RxRoom.createFlowable around a callable
  * that can run more than once.
  */
 @SuppressWarnings("unchecked")
@@ -24,9 +32,9 @@ public class PostDaoImpl extends PostDao {
   /**
    * Used by insertPost. A Post with id 0 gets a new key; any other id replaces a clashing row.
    */
-  private final InsertionAdapter<Post> insertOrReplaceAdapter;
+  private final EntityInsertionAdapter<Post> insertOrReplaceAdapter;
 
-  private final InsertionAdapter<Post> insertAbortAdapter;
+  private final EntityInsertionAdapter<Post> insertAbortAdapter;
 
   /**
    * The two converters are shared by every writer and reader. toType and fromType, and toState and
@@ -36,25 +44,25 @@ public class PostDaoImpl extends PostDao {
 
   private final PostStateMapper postStateConverter = new PostStateMapper();
 
-  private final DeleteOrUpdateAdapter<Post> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<Post> deleteAdapter;
 
-  private final DeleteOrUpdateAdapter<Post> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Post> updateAdapter;
 
   /**
    * One shared statement per fixed UPDATE. Each use acquires it, binds every parameter, executes,
    * and releases it in finally.
    */
-  private final SharedSqlStatement updateStateStatement;
+  private final SharedSQLiteStatement updateStateStatement;
 
-  private final SharedSqlStatement updateStateAndPathStatement;
+  private final SharedSQLiteStatement updateStateAndPathStatement;
 
-  private final SharedSqlStatement updateStatePathStatement;
+  private final SharedSQLiteStatement updateStatePathStatement;
 
-  private final SharedSqlStatement markAllReadStatement;
+  private final SharedSQLiteStatement markAllReadStatement;
 
   public PostDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertOrReplaceAdapter = new InsertionAdapter<Post>(database) {
+    this.insertOrReplaceAdapter = new EntityInsertionAdapter<Post>(database) {
       @Override
       public String createQuery() {
         // The column order fixes parameter positions 1 to 23 in bind(). A column added or moved
@@ -66,7 +74,7 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Post value) {
+      public void bind(SupportSQLiteStatement stmt, Post value) {
         stmt.bindLong(1, value.getId());
         if (value.getCaption() == null) {
           stmt.bindNull(2);
@@ -186,14 +194,14 @@ public class PostDaoImpl extends PostDao {
         }
       }
     };
-    this.insertAbortAdapter = new InsertionAdapter<Post>(database) {
+    this.insertAbortAdapter = new EntityInsertionAdapter<Post>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `post`(`id`,`caption`,`hashTags`,`link`,`postId`,`read`,`position_posted`,`reposted`,`owner_id`,`profilePicUrl`,`username`,`fullname`,`path`,`mediaUrl`,`mediaVideoUrl`,`pathVideo`,`width`,`height`,`postType`,`state`,`sidecar_id`,`edges`,`count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SqlStatement stmt, Post value) {
+      public void bind(SupportSQLiteStatement stmt, Post value) {
         stmt.bindLong(1, value.getId());
         if (value.getCaption() == null) {
           stmt.bindNull(2);
@@ -305,19 +313,19 @@ public class PostDaoImpl extends PostDao {
         }
       }
     };
-    this.deleteAdapter = new DeleteOrUpdateAdapter<Post>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Post>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `post` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SqlStatement stmt, Post value) {
+      public void bind(SupportSQLiteStatement stmt, Post value) {
         // Only the id is bound, matching the single parameter in the DELETE.
         stmt.bindLong(1, value.getId());
       }
     };
-    this.updateAdapter = new DeleteOrUpdateAdapter<Post>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Post>(database) {
       @Override
       public String createQuery() {
         // Positions 1 to 23 follow the insert column order, and position 24 is the WHERE id. SET
@@ -328,7 +336,7 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Post value) {
+      public void bind(SupportSQLiteStatement stmt, Post value) {
         stmt.bindLong(1, value.getId());
         if (value.getCaption() == null) {
           stmt.bindNull(2);
@@ -443,7 +451,7 @@ public class PostDaoImpl extends PostDao {
         stmt.bindLong(24, value.getId());
       }
     };
-    this.updateStateStatement = new SharedSqlStatement(database) {
+    this.updateStateStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // state is written as the raw int, without postStateConverter. The readers pass it to
@@ -451,19 +459,19 @@ public class PostDaoImpl extends PostDao {
         return "UPDATE post SET state = ? WHERE id = ?";
       }
     };
-    this.updateStateAndPathStatement = new SharedSqlStatement(database) {
+    this.updateStateAndPathStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "UPDATE post SET state = ?, path = ? WHERE id = ?";
       }
     };
-    this.updateStatePathStatement = new SharedSqlStatement(database) {
+    this.updateStatePathStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "UPDATE post SET state = ?, path = ?, pathVideo = ? WHERE id = ?";
       }
     };
-    this.markAllReadStatement = new SharedSqlStatement(database) {
+    this.markAllReadStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Only rows whose read is exactly 0 change. Rows already at 1, or holding any other value,
@@ -516,7 +524,7 @@ public class PostDaoImpl extends PostDao {
   public void updatePostState(long id, int state) {
     // The shared statement is acquired before the transaction begins. It is released in finally
     // after endTransaction, so it is handed back even when execute() throws.
-    final SqlStatement _stmt = updateStateStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStateStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -535,7 +543,7 @@ public class PostDaoImpl extends PostDao {
 
   @Override
   public void updatePostPath(long id, int state, String path) {
-    final SqlStatement _stmt = updateStateAndPathStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStateAndPathStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -559,7 +567,7 @@ public class PostDaoImpl extends PostDao {
 
   @Override
   public void updatePostMedia(long id, int state, String path, String pathVideo) {
-    final SqlStatement _stmt = updateStatePathStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStatePathStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -592,7 +600,7 @@ public class PostDaoImpl extends PostDao {
   public void clearPosts() {
     // Acquired before the transaction and released after endTransaction in finally, as in the
     // other shared updates.
-    final SqlStatement _stmt = markAllReadStatement.acquire();
+    final SupportSQLiteStatement _stmt = markAllReadStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.execute();
@@ -604,10 +612,10 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public bqu<List<Post>> observeAllPosts() {
+  public Flowable<List<Post>> observeAllPosts() {
     final String _sql = "SELECT * FROM post WHERE reposted = 0 ORDER BY id DESC";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-    return QueryHelper.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() {
         // Runs the same bound statement on each call. Each run reads the table as it is at that
@@ -742,10 +750,10 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public bqu<List<Post>> observePendingPosts() {
+  public Flowable<List<Post>> observePendingPosts() {
     final String _sql = "SELECT * FROM post WHERE reposted != 0 ORDER BY position_posted DESC";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-    return QueryHelper.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() {
         final Cursor _cursor = database.query(_statement);
@@ -863,7 +871,7 @@ public class PostDaoImpl extends PostDao {
   @Override
   public Post getPostByUrl(String url) {
     final String _sql = "SELECT * FROM post WHERE link LIKE ? LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
       _statement.bindNull(_argIndex);
@@ -984,7 +992,7 @@ public class PostDaoImpl extends PostDao {
     // Exact match on id, at most one row, or null. The inserts in this class store an id of 0 as a
     // new key, so 0 finds no row they wrote.
     final String _sql = "SELECT * FROM post WHERE id = ? LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, postId);
     final Cursor _cursor = database.query(_statement);
@@ -1096,7 +1104,7 @@ public class PostDaoImpl extends PostDao {
   @Override
   public List<Post> getPostsByUsername(String owner) {
     final String _sql = "SELECT * FROM post WHERE link LIKE ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (owner == null) {
       _statement.bindNull(_argIndex);
@@ -1211,16 +1219,16 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public bqu<List<Post>> observePostsByUsername(String username) {
+  public Flowable<List<Post>> observePostsByUsername(String username) {
     final String _sql = "SELECT * FROM post WHERE owner_id = ? ORDER BY reposted ASC, id DESC";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (username == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, username);
     }
-    return QueryHelper.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
+    return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() {
         final Cursor _cursor = database.query(_statement);
@@ -1338,7 +1346,7 @@ public class PostDaoImpl extends PostDao {
   @Override
   public List<Post> getAllPosts() {
     final String _sql = "SELECT * FROM post WHERE read = 0 ORDER BY id DESC";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // One-shot read: the statement is released in finally, right after the cursor is closed.
     final Cursor _cursor = database.query(_statement);
     try {
@@ -1449,7 +1457,7 @@ public class PostDaoImpl extends PostDao {
   @Override
   public long getTimestamp() {
     final String _sql = "SELECT position_posted FROM post WHERE reposted != 0 ORDER BY position_posted DESC LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = database.query(_statement);
     try {
       final long _result;

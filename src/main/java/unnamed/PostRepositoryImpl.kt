@@ -52,7 +52,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun observeTags(): Single<List<Account>> {
+    override fun observeTags(): Single<List<PostItem>> {
         return Single.fromCallable {
             postDao.getAllPosts()
         }.toObservable().flatMap {
@@ -60,7 +60,7 @@ class PostRepositoryImpl(private val application: Application,
         }.map {
             // One Account per stored post, so an owner with several posts appears several times.
             // The flag is true when that post is a video.
-            Account(it.owner.username, it.media.postType == PostType.VIDEO)
+            PostItem(it.owner.username, it.media.postType == PostType.VIDEO)
         }.toList()
     }
 
@@ -75,7 +75,7 @@ class PostRepositoryImpl(private val application: Application,
             val posts = it.toMutableList()
             // header item in front of the posts that are not reposted yet
             if (posts.isNotEmpty() && posts[0].reposted == 0) {
-                posts.add(0, Post(-1, owner = Owner(username = "0")))
+                posts.add(0, Post(-1, owner = Owner("", "", "0", "")))
             }
 
             // Index of the first reposted post, counted after the first header was added; it stays
@@ -92,7 +92,7 @@ class PostRepositoryImpl(private val application: Application,
 
             // header item in front of the reposted ones, which are sorted by position descending
             if (containRe >= 0) {
-                posts.add(containRe, Post(-2, owner = Owner(username = "1")))
+                posts.add(containRe, Post(-2, owner = Owner("", "", "1", "")))
                 // subList is a view of posts, so sorting it reorders posts in place. Everything
                 // after the second header is sorted by positionPosted, highest first, whatever its
                 // reposted flag. Example: flags [0,0,1,1] become [header -1, 0, 0, header -2, 1,
@@ -134,8 +134,8 @@ class PostRepositoryImpl(private val application: Application,
     override fun retryPost(post: Post): Completable {
         return Completable.create {
             // Both media paths are deleted whatever the post type, then the row.
-            VideoFileHelper.deleteFile(post.media.path)
-            VideoFileHelper.deleteFile(post.media.pathVideo)
+            VideoFileHelper.INSTANCE.deleteFile(post.media.path)
+            VideoFileHelper.INSTANCE.deleteFile(post.media.pathVideo)
             postDao.deletePost(post)
         }
     }
@@ -158,7 +158,7 @@ class PostRepositoryImpl(private val application: Application,
                             }
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists()) {
-                                VideoFileHelper.deleteFile(it.media.pathVideo)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
                                 it.media.pathVideo = ""
                                 it.media.state = PostState.DOWNLOADED_INFO
@@ -181,8 +181,8 @@ class PostRepositoryImpl(private val application: Application,
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists() || !File(it.media.path).exists()
                             ) {
-                                VideoFileHelper.deleteFile(it.media.path)
-                                VideoFileHelper.deleteFile(it.media.pathVideo)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.path)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
                                 it.media.path = ""
                                 it.media.pathVideo = ""
@@ -217,7 +217,7 @@ class PostRepositoryImpl(private val application: Application,
                             }
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists()) {
-                                VideoFileHelper.deleteFile(it.media.pathVideo)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
                                 it.media.pathVideo = ""
                                 it.media.state = PostState.DOWNLOADED_INFO
@@ -240,8 +240,8 @@ class PostRepositoryImpl(private val application: Application,
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists() || !File(it.media.path).exists()
                             ) {
-                                VideoFileHelper.deleteFile(it.media.path)
-                                VideoFileHelper.deleteFile(it.media.pathVideo)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.path)
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
                                 it.media.path = ""
                                 it.media.pathVideo = ""
@@ -329,15 +329,15 @@ class PostRepositoryImpl(private val application: Application,
                                 // Both files are removed when either write fails, so a half-saved
                                 // pair is not left on disk. The throw becomes the zip's error, and
                                 // doOnError then resets the state again.
-                                VideoFileHelper.deleteFile(pathVideo)
-                                VideoFileHelper.deleteFile(pathImage)
+                                VideoFileHelper.INSTANCE.deleteFile(pathVideo)
+                                VideoFileHelper.INSTANCE.deleteFile(pathImage)
                                 Log.wtf("error", "write file failed")
                                 throw Throwable("write file failed")
                             }
                         } else {
                             postDao.updatePostState(post.id, PostState.DOWNLOADED_INFO.state)
-                            VideoFileHelper.deleteFile(pathVideo)
-                            VideoFileHelper.deleteFile(pathImage)
+                            VideoFileHelper.INSTANCE.deleteFile(pathVideo)
+                            VideoFileHelper.INSTANCE.deleteFile(pathImage)
                             Log.wtf("error", "write file failed")
                             throw Throwable("write file failed")
                         }
@@ -436,7 +436,7 @@ class PostRepositoryImpl(private val application: Application,
             true
         } catch (e: Exception) {
             Log.wtf("download error", "$e")
-            VideoFileHelper.deleteFile(path)
+            VideoFileHelper.INSTANCE.deleteFile(path)
             false
         }
     }
@@ -454,7 +454,7 @@ class PostRepositoryImpl(private val application: Application,
                 // get response
                 val json = it.string()
 
-                val posts = PostJsonParser.parsePosts(post, json)
+                val posts = PostJsonParser.INSTANCE.parsePosts(post, json)
 
                 // An empty parse result writes nothing and is emitted as an empty list.
                 if (posts.isNotEmpty()) {
@@ -516,7 +516,7 @@ class PostRepositoryImpl(private val application: Application,
                         // The sidecar JSON is read from the first stored row. Each node's "id" is
                         // matched against the sidecar ids already stored, so an existing node is
                         // not inserted again.
-                        val jsonSidecars = JSONArray(others[0].sidecar.json)
+                        val jsonSidecars = JSONArray(others[0].sidecar.edges)
 
                         for (i in 0 until jsonSidecars.length()) {
                             val node = jsonSidecars.getJSONObject(i).getJSONObject("node")
@@ -557,7 +557,7 @@ class PostRepositoryImpl(private val application: Application,
         post2.link = post.link
         post2.sidecar.id = id
         post2.sidecar.count = post.sidecar.count
-        post2.sidecar.json = post.sidecar.json
+        post2.sidecar.edges = post.sidecar.edges
 
         // For a video, display_url may be missing and becomes "", but video_url is required. For
         // an image, display_url is required. A missing required key throws JSONException, which

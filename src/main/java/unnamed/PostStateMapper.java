@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dralavia.repost.data.database.model.PostState;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PostStateMapper {
 
     public final PostState fromState(int state) {
@@ -15,7 +17,7 @@ public final class PostStateMapper {
     }
 
     public final int toState(PostState postState) {
-        Intrinsics.b(postState, "postState");
+        Intrinsics.checkParameterIsNotNull(postState, "postState");
         return postState.getState();
     }
 }

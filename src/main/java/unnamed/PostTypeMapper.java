@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dralavia.repost.data.database.model.PostType;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PostTypeMapper {
 
     public final PostType fromType(int type) {
@@ -10,7 +12,7 @@ public final class PostTypeMapper {
     }
 
     public final int toType(PostType postType) {
-        Intrinsics.b(postType, "postType");
+        Intrinsics.checkParameterIsNotNull(postType, "postType");
         return postType.getType();
     }
 }

@@ -26,7 +26,7 @@ object RepositoryProvider {
         )
     }
 
-    private fun createAppService(): AppService {
+    private fun createAppService(): ApiService {
         val loggingInterceptor = HttpLoggingInterceptor()
         // With level NONE the interceptor is in the chain but logs nothing.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
@@ -44,6 +44,6 @@ object RepositoryProvider {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-        return retrofit.create(AppService::class.java)
+        return retrofit.create(ApiService::class.java)
     }
 }

@@ -1,11 +1,11 @@
 package com.dralavia.repost.data.database;
 
 import android.app.Application;
+import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PostDao;
-import unnamed.Room;
 
 public abstract class AppDatabase extends RoomDatabase {
     /**
@@ -54,6 +54,10 @@ public abstract class AppDatabase extends RoomDatabase {
                     .fallbackToDestructiveMigration()
                     .build();
         }
+    }
+
+    public static AppDatabase getDatabase(Application app) {
+        return Companion.getDatabase(app);
     }
 
     public static final AppDatabase getInstance() {
