@@ -41,7 +41,7 @@ fun toArray(collection: Collection<*>): Array<Any?> {
  */
 fun toArrayInto(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     if (array == null) throw NullPointerException()
-    var result = array
+    var result: Array<Any?> = array
 
     val size = collection.size
     if (size == 0) {

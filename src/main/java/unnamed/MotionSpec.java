@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Maps each property name to one timing. Setting a name a second time replaces its earlier timing.
  */
 public class MotionSpec {
-   private final IndexedMap<String, PropertyTiming> timings = new IndexedMap<>();
+   private final SimpleArrayMap<String, PropertyTiming> timings = new SimpleArrayMap<>();
 
    public boolean hasTiming(String propertyName) {
       return this.timings.get(propertyName) != null;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.ClassReference
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.PropertyReference1
