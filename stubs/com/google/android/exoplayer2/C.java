@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 2.5's constants (com.google.android.exoplayer2.C): the unset markers for a
+ * window index and a position.
+ */
+package com.google.android.exoplayer2;
+
+public final class C {
+    public static final int INDEX_UNSET = -1;
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+
+    private C() {
+    }
+}
