@@ -1,0 +1,156 @@
+package com.dralavia.repost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dralavia.repost.data.database.AppDatabase;
+import com.dralavia.repost.data.database.model.PostState;
+import com.dralavia.repost.data.database.model.PostType;
+import com.dralavia.repost.ui.detail.UserDetailFragment;
+import com.dralavia.repost.ui.newpost.NewPostFragment;
+import com.dralavia.repost.ui.newpost.adapter.PostHolder;
+import com.dralavia.repost.ui.repost.RepostActivity;
+import com.dralavia.repost.ui.settings.SettingsFragment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.Owner;
+import unnamed.Post;
+
+/** The app as it starts: AndroidApplication's component, the main window and its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void freshDatabase() {
+        AppDatabase.setInstance(null);
+    }
+
+    @Test
+    public void startShowsTheThreeTabsOverTheNewList() {
+        MainActivity activity = start();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AndroidApplication);
+        assertEquals(3, activity.bottomNavigation.getMenu().size());
+        assertNotNull(activity.bottomNavigation.getMenu().findItem(R.id.navigation_new));
+        assertNotNull(activity.bottomNavigation.getMenu().findItem(R.id.navigation_posted));
+        assertNotNull(activity.bottomNavigation.getMenu().findItem(R.id.navigation_settings));
+        assertEquals(R.id.navigation_new, activity.bottomNavigation.getSelectedItemId());
+        NewPostFragment page = (NewPostFragment) page(activity, 0);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        // The empty New list shows the user guide.
+        waitFor(() -> page.cardUserGuide.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.cardUserGuide.getVisibility());
+    }
+
+    @Test
+    public void eachTabAndTheUserPageShowTheirPage() {
+        MainActivity activity = start();
+        activity.bottomNavigation.setSelectedItemId(R.id.navigation_posted);
+        idle();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertFalse(page(activity, 1).getArguments().getBoolean("new"));
+        activity.bottomNavigation.setSelectedItemId(R.id.navigation_settings);
+        idle();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertNotNull(((SettingsFragment) page(activity, 2)).recyclerView.getAdapter());
+        activity.bottomNavigation.setSelectedItemId(R.id.navigation_new);
+        idle();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertTrue(page(activity, 0).getArguments().getBoolean("new"));
+
+        activity.showDetail(new Owner("7", "", "someone", ""));
+        idle();
+        assertEquals(3, activity.viewPager.getCurrentItem());
+        assertTrue(page(activity, 3) instanceof UserDetailFragment);
+        assertEquals("someone", activity.toolbar.getTitle().toString());
+        assertEquals(View.INVISIBLE, activity.bottomNavigation.getVisibility());
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.bottomNavigation.getVisibility());
+    }
+
+    @Test
+    public void aStoredPostOpensTheRepostScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getFilesDir(), "post.png");
+        assertTrue(image.createNewFile());
+        Post post = new Post();
+        post.setCaption("a caption");
+        post.setLink("https://instagram.com/p/CODE/");
+        post.setOwner(new Owner("7", "", "someone", ""));
+        post.getMedia().setPath(image.getPath());
+        post.getMedia().setPostType(PostType.IMAGE);
+        post.getMedia().setState(PostState.DONE);
+        AppDatabase.getDatabase(app).postDao().insertPost(post);
+
+        MainActivity activity = start();
+        NewPostFragment page = (NewPostFragment) page(activity, 0);
+        waitFor(() -> page.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        PostHolder row = (PostHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("someone", row.tvUsername.getText().toString());
+        row.getLayClick().performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RepostActivity.class.getName(), intent.getComponent().getClassName());
+        RepostActivity repost = Robolectric.buildActivity(RepostActivity.class, intent).setup().get();
+        idle();
+        assertTrue(shows(repost.getWindow().getDecorView(), "someone"));
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Lets the database and Rx threads deliver to the main thread, for up to 5 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    private static Fragment page(MainActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
