@@ -34,7 +34,6 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
@@ -167,7 +166,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
           }
         };
     this.applicationProvider = InstanceFactory.create(builder.application);
-    this.provideAppDatabaseProvider = DoubleCheck.provider(new Factory<AppDatabase>() {
+    this.provideAppDatabaseProvider = DoubleCheck.provider(new dagger.internal.Factory<AppDatabase>() {
       @Override
       public AppDatabase get() {
         return Preconditions.checkNotNull(
@@ -175,14 +174,14 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
             "Cannot return null from a non-@Nullable @Provides method");
       }
     });
-    this.provideApiServiceProvider = DoubleCheck.provider(new Factory<ApiService>() {
+    this.provideApiServiceProvider = DoubleCheck.provider(new dagger.internal.Factory<ApiService>() {
       @Override
       public ApiService get() {
         return Preconditions.checkNotNull(builder.networkModule.provideApiService(),
             "Cannot return null from a non-@Nullable @Provides method");
       }
     });
-    this.providePreferencesProvider = DoubleCheck.provider(new Factory<Preferences>() {
+    this.providePreferencesProvider = DoubleCheck.provider(new dagger.internal.Factory<Preferences>() {
       @Override
       public Preferences get() {
         return Preconditions.checkNotNull(
@@ -190,7 +189,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
             "Cannot return null from a non-@Nullable @Provides method");
       }
     });
-    this.providePostRepositoryProvider = DoubleCheck.provider(new Factory<PostRepository>() {
+    this.providePostRepositoryProvider = DoubleCheck.provider(new dagger.internal.Factory<PostRepository>() {
       @Override
       public PostRepository get() {
         return Preconditions.checkNotNull(
@@ -200,7 +199,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
             "Cannot return null from a non-@Nullable @Provides method");
       }
     });
-    this.schedulerProvider = DoubleCheck.provider(new Factory<SchedulerProvider>() {
+    this.schedulerProvider = DoubleCheck.provider(new dagger.internal.Factory<SchedulerProvider>() {
       @Override
       public SchedulerProvider get() {
         return new AppSchedulerProvider();
@@ -216,7 +215,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
         RepostViewModelFactory.create(providePostRepositoryProvider, schedulerProvider);
     this.settingsViewModelFactory =
         SettingsViewModelFactory.create(providePostRepositoryProvider, schedulerProvider);
-    this.viewModelFactoryProvider = DoubleCheck.provider(new Factory<ViewModelFactory>() {
+    this.viewModelFactoryProvider = DoubleCheck.provider(new dagger.internal.Factory<ViewModelFactory>() {
       @Override
       public ViewModelFactory get() {
         return new ViewModelFactory(getMapOfClassOfAndProviderOfViewModel());
