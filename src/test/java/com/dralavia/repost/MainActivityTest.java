@@ -62,7 +62,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabAndTheUserPageShowTheirPage() {
+    public void eachTabAndTheUserPageShowTheirPage() throws Exception {
+        storePost();
         MainActivity activity = start();
         activity.bottomNavigation.setSelectedItemId(R.id.navigation_posted);
         idle();
@@ -77,32 +78,25 @@ public class MainActivityTest {
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(page(activity, 0).getArguments().getBoolean("new"));
 
-        activity.showDetail(new Owner("7", "", "someone", ""));
-        idle();
-        assertEquals(3, activity.viewPager.getCurrentItem());
-        assertTrue(page(activity, 3) instanceof UserDetailFragment);
-        assertEquals("someone", activity.toolbar.getTitle().toString());
-        assertEquals(View.INVISIBLE, activity.bottomNavigation.getVisibility());
-        activity.onBackPressed();
-        idle();
-        assertEquals(0, activity.viewPager.getCurrentItem());
-        assertEquals(View.VISIBLE, activity.bottomNavigation.getVisibility());
+        // The user page lists the owner's posts under a header, also when opened again.
+        UserDetailFragment user = (UserDetailFragment) page(activity, 3);
+        for (int round = 0; round < 2; round++) {
+            activity.showDetail(new Owner("7", "", "someone", ""));
+            waitFor(() -> user.getAdapter().getItemCount() == 2);
+            assertEquals(3, activity.viewPager.getCurrentItem());
+            assertEquals(2, user.getAdapter().getItemCount());
+            assertEquals("someone", activity.toolbar.getTitle().toString());
+            assertEquals(View.INVISIBLE, activity.bottomNavigation.getVisibility());
+            activity.onBackPressed();
+            idle();
+            assertEquals(0, activity.viewPager.getCurrentItem());
+            assertEquals(View.VISIBLE, activity.bottomNavigation.getVisibility());
+        }
     }
 
     @Test
     public void aStoredPostOpensTheRepostScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File image = new File(app.getFilesDir(), "post.png");
-        assertTrue(image.createNewFile());
-        Post post = new Post();
-        post.setCaption("a caption");
-        post.setLink("https://instagram.com/p/CODE/");
-        post.setOwner(new Owner("7", "", "someone", ""));
-        post.getMedia().setPath(image.getPath());
-        post.getMedia().setPostType(PostType.IMAGE);
-        post.getMedia().setState(PostState.DONE);
-        AppDatabase.getDatabase(app).postDao().insertPost(post);
-
+        storePost();
         MainActivity activity = start();
         NewPostFragment page = (NewPostFragment) page(activity, 0);
         waitFor(() -> page.recyclerView.findViewHolderForAdapterPosition(0) != null);
@@ -115,6 +109,21 @@ public class MainActivityTest {
         RepostActivity repost = Robolectric.buildActivity(RepostActivity.class, intent).setup().get();
         idle();
         assertTrue(shows(repost.getWindow().getDecorView(), "someone"));
+    }
+
+    /** A downloaded image post of the owner "someone" (id 7) in the database. */
+    private static void storePost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getFilesDir(), "post.png");
+        assertTrue(image.createNewFile());
+        Post post = new Post();
+        post.setCaption("a caption");
+        post.setLink("https://instagram.com/p/CODE/");
+        post.setOwner(new Owner("7", "", "someone", ""));
+        post.getMedia().setPath(image.getPath());
+        post.getMedia().setPostType(PostType.IMAGE);
+        post.getMedia().setState(PostState.DONE);
+        AppDatabase.getDatabase(app).postDao().insertPost(post);
     }
 
     private static MainActivity start() {
