@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.support.v4.content.FileProvider
+import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -21,6 +22,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.dralavia.repost.R
 import com.dralavia.repost.data.database.model.PostType
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -104,12 +107,12 @@ object InstagramHelper {
             dp * (context.resources.displayMetrics.densityDpi / 160f)
 
     fun shareMedia(context: Context, post: Post) {
-        val type = if (post.media.type == PostType.VIDEO) "video/*" else "image/*"
+        val type = if (post.media.postType == PostType.VIDEO) "video/*" else "image/*"
 
         // Videos use videoPath and everything else uses imagePath, matching the MIME type chosen
         // above.
-        val imagePath = if (post.media.type == PostType.VIDEO) post.media.videoPath
-        else post.media.imagePath
+        val imagePath = if (post.media.postType == PostType.VIDEO) post.media.pathVideo
+        else post.media.path
 
         val file = File(imagePath)
 
@@ -179,7 +182,7 @@ object InstagramHelper {
         // InflateParams is suppressed.
         val copyCaptionDialog = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_copied_caption, null)
-        val copyCaptionDialogBuilder = AppDialog.AppDialogBuilder(activity)
+        val copyCaptionDialogBuilder = AlertDialog.Builder(activity)
                 .setPositiveButton(
                         activity.getString(R.string.button_repost),
                         RepostClickListener(callback)
@@ -196,18 +199,18 @@ object InstagramHelper {
                 post.caption
         // Below API 21 the preview loads from imagePath; from 21 on, the video file itself is
         // handed to Glide.
-        GlideProvider
+        Glide
                 .with(activity)
-                .load(if (post.media.type.type == PostType.VIDEO.type)
+                .load(if (post.media.postType.type == PostType.VIDEO.type)
                     if (Build.VERSION.SDK_INT >= 21)
-                        Uri.fromFile(File(post.media.videoPath))
+                        Uri.fromFile(File(post.media.pathVideo))
                     else
-                        post.media.imagePath
+                        post.media.path
                 else
-                    post.media.imagePath)
+                    post.media.path)
                 .apply(RequestOptions().centerCrop())
                 .into(postImage)
-        videoMarker.visibility = if (post.media.type == PostType.VIDEO) View.VISIBLE
+        videoMarker.visibility = if (post.media.postType == PostType.VIDEO) View.VISIBLE
         else View.GONE
         return dialog
     }
@@ -224,8 +227,8 @@ object InstagramHelper {
         }
     }
 
-    fun showStoragePermissionDialog(context: Context, onOkClick: UnitCallback<Unit>) {
-        val permissionDialogBuilder = AppDialog.AppDialogBuilder(context)
+    fun showStoragePermissionDialog(context: Context, onOkClick: () -> Unit) {
+        val permissionDialogBuilder = AlertDialog.Builder(context)
         permissionDialogBuilder.setTitle(context.getString(R.string.title_need_storage_permission))
         permissionDialogBuilder.setMessage(context.getString(R.string.message_need_storage_permission))
         permissionDialogBuilder.setPositiveButton(
@@ -239,7 +242,7 @@ object InstagramHelper {
         permissionDialogBuilder.show()
     }
 
-    private class GrantPermissionClickListener(private val onOkClick: UnitCallback<Unit>) :
+    private class GrantPermissionClickListener(private val onOkClick: () -> Unit) :
             DialogInterface.OnClickListener {
         override fun onClick(dialogInterface: DialogInterface, which: Int) {
             // The dialog is cancelled before the callback runs, so it is closed before the

@@ -2,15 +2,18 @@ package unnamed;
 
 import com.dralavia.repost.ui.repost.RepostViewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each provide call builds a new RepostViewModel, and nothing is cached here.
  */
-public final class RepostViewModelFactory implements ViewModelFactory2 {
-   private final InstanceProvider<Repository> repositoryProvider;
-   private final InstanceProvider<SchedulerProvider> dataSourceProvider;
+public final class RepostViewModelFactory implements Factory<RepostViewModel> {
+   private final Provider<PostRepository> repositoryProvider;
+   private final Provider<SchedulerProvider> dataSourceProvider;
 
    @Override
-   public Object get() {
+   public RepostViewModel get() {
       return this.provide();
    }
 
@@ -22,16 +25,16 @@ public final class RepostViewModelFactory implements ViewModelFactory2 {
     * Both providers are asked for an instance on every call. Whether instances are shared is up to
     * the providers.
     */
-   public static RepostViewModel newInstance(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public static RepostViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       return new RepostViewModel(repositoryProvider.get(), dataSourceProvider.get());
    }
 
-   public RepostViewModelFactory(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public RepostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       this.repositoryProvider = repositoryProvider;
       this.dataSourceProvider = dataSourceProvider;
    }
 
-   public static RepostViewModelFactory create(InstanceProvider<Repository> repositoryProvider, InstanceProvider<SchedulerProvider> dataSourceProvider) {
+   public static RepostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
       return new RepostViewModelFactory(repositoryProvider, dataSourceProvider);
    }
 }

@@ -3,23 +3,25 @@ package unnamed;
 import android.content.Context;
 
 import com.dralavia.repost.R;
+import android.support.v4.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 public final class WatermarkColorCycler
 {
-  private final ArrayList<Watermark> colors = new ArrayList();
+  private final ArrayList<Size> colors = new ArrayList();
   private int position;
 
-  public final void addColor(Watermark colorWatermark)
+  public final void addColor(Size colorWatermark)
   {
-    bvz.b(colorWatermark, "colorWatermark");
+    Intrinsics.checkParameterIsNotNull(colorWatermark, "colorWatermark");
     this.colors.add(colorWatermark);
   }
 
-  public final Watermark nextColorWatermark(Context context)
+  public final Size nextColorWatermark(Context context)
   {
-    bvz.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     try {
       // Advancing wraps at the last index, so with 3 colours position goes 1, 2, 0, 1. With an
       // empty list, get throws and the fallback is returned.
@@ -29,11 +31,11 @@ public final class WatermarkColorCycler
         this.position += 1;
       }
       Object localObject = this.colors.get(this.position);
-      bvz.a(localObject, "data[position]");
-      return (Watermark)localObject; } catch (Throwable t) {
+      Intrinsics.checkExpressionValueIsNotNull(localObject, "data[position]");
+      return (Size)localObject; } catch (Throwable t) {
     }
     // Fallback colours when no watermark is available at the current position.
-    return new Watermark(go.c(context, android.R.color.white), go.c(context, R.color.text_username));
+    return new Size(ContextCompat.getColor(context, android.R.color.white), ContextCompat.getColor(context, R.color.text_username));
   }
 
   public final String getPositionLabel()

@@ -30,45 +30,45 @@ import butterknife.OnClick
 import com.dralavia.repost.R
 import com.dralavia.repost.ui.widget.CustomPostMarkerView
 import com.dralavia.repost.ui.widget.TintableImageView
+import com.google.android.exoplayer2.util.Util
 
 import java.io.File
 
-import unnamed.akg
-import unnamed.BaseActivity
+import unnamed.UnbindingFragment
 import unnamed.DownloadCallback
 import unnamed.InstagramHelper
 import unnamed.Post
-import unnamed.ViewStateHolder
-import unnamed.Watermark
+import unnamed.ViewModelFactory
+import unnamed.Size
 import unnamed.WatermarkColorCycler
 
 /**
  * Screen that previews a post under a movable watermark marker and runs repost, save or share once
  * storage access is granted.
  */
-class RepostActivity : BaseActivity(), DownloadCallback {
+class RepostActivity : UnbindingFragment(), DownloadCallback {
 
-    @BindView(R.id.mCustomPostMarkerView)
+    @BindView(R.id.photo_marker_view)
     lateinit var mCustomPostMarkerView: CustomPostMarkerView
-    @BindView(R.id.frameBottomLeft)
+    @BindView(R.id.image_frame_bottom_left)
     lateinit var frameBottomLeft: TintableImageView
     @BindView(R.id.layHide)
     lateinit var layHide: FrameLayout
-    @BindView(R.id.linearMarkerLayout)
+    @BindView(R.id.linear_marker_layout)
     lateinit var linearMarkerLayout: LinearLayout
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView(R.id.toolbarContainer)
+    @BindView(R.id.toolbar_container)
     lateinit var toolbarContainer: FrameLayout
-    @BindView(R.id.rootLayout)
+    @BindView(R.id.root_layout)
     lateinit var rootLayout: RelativeLayout
 
-    lateinit var viewModelFactory: ViewStateHolder
+    lateinit var viewModelFactory: ViewModelFactory
 
-    @BindView(R.id.tvCountColor)
+    @BindView(R.id.textCountColor)
     lateinit var tvCountColor: TextView
 
-    @BindView(R.id.imageColor)
+    @BindView(R.id.image_color)
     lateinit var imageColor: ImageView
 
     private lateinit var post: Post
@@ -83,37 +83,37 @@ class RepostActivity : BaseActivity(), DownloadCallback {
         // lateinit field throws if read unset.
         post = intent.getParcelableExtra<Post>("post")
 
-        initViews()
-        bindPost()
-
         // viewModel is lazy, so this first use builds it. viewModelFactory must already be
         // assigned here or the lateinit read throws.
         isPro = viewModel.hasLicense()
 
+        initViews()
+        bindPost()
+
         // The cycler starts with two entries, white-on-black then black-on-white. The preview
         // below and the marker style set in initViews() both match the first entry.
-        colorPicker.addColor(Watermark(ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, android.R.color.black)))
-        colorPicker.addColor(Watermark(ContextCompat.getColor(this, android.R.color.black), ContextCompat.getColor(this, android.R.color.white)))
+        colorPicker.addColor(Size(ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, android.R.color.black)))
+        colorPicker.addColor(Size(ContextCompat.getColor(this, android.R.color.black), ContextCompat.getColor(this, android.R.color.white)))
         tvCountColor.text = colorPicker.positionLabel
         imageColor.setImageDrawable(ColorDrawable(ContextCompat.getColor(this, android.R.color.white)))
     }
 
     fun initViews() {
-        unbinder = ButterKnife.bind(this)
+        setUnbinder(ButterKnife.bind(this))
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (isPro) supportActionBar?.title = getString(R.string.repost_pro)
 
         frameBottomLeft.isSelected = true
-        mCustomPostMarkerView.setStyleMarker(Watermark(ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, android.R.color.black)))
+        mCustomPostMarkerView.setStyleMarker(Size(ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, android.R.color.black)))
     }
 
     override fun onStart() {
         super.onStart()
-        // The player is started here and released in onStop() when akg.a > 23, otherwise in
+        // The player is started here and released in onStop() when Util.SDK_INT > 23, otherwise in
         // onResume()/onPause(). Each start must keep its matching release in the same branch.
-        if (akg.a > 23) {
+        if (Util.SDK_INT > 23) {
             mCustomPostMarkerView.startPlayer()
         }
     }
@@ -121,14 +121,14 @@ class RepostActivity : BaseActivity(), DownloadCallback {
     override fun onResume() {
         super.onResume()
         stopped = false
-        if (akg.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             mCustomPostMarkerView.startPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (akg.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             mCustomPostMarkerView.releasePlayer()
         }
     }
@@ -136,7 +136,7 @@ class RepostActivity : BaseActivity(), DownloadCallback {
     override fun onStop() {
         super.onStop()
         stopped = true
-        if (akg.a > 23) {
+        if (Util.SDK_INT > 23) {
             mCustomPostMarkerView.releasePlayer()
         }
     }
@@ -161,9 +161,8 @@ class RepostActivity : BaseActivity(), DownloadCallback {
         }
     }
 
-    @OnClick(R.id.frameNo, R.id.frameTopCenter, R.id.frameTopLeft, R.id.frameTopRight,
-            R.id.frameCenterLeft, R.id.frameCenterRight, R.id.frameBottomCenter,
-            R.id.frameBottomRight)
+    @OnClick(R.id.image_frame_default, R.id.image_frame_top_left, R.id.image_frame_top_right,
+            R.id.image_frame_bottom_left, R.id.image_frame_bottom_right)
     fun onClickFrame(view: View) {
         selectMarker(view.id)
         mCustomPostMarkerView.selectFrame(view.id)
@@ -200,7 +199,7 @@ class RepostActivity : BaseActivity(), DownloadCallback {
      */
     override fun onResult(post: Post, uri: String?, videoUri: String?) {
         try {
-            InstagramHelper.copyCaption(this, "repost", post.caption, post.owner.name)
+            InstagramHelper.copyCaption(this, "repost", post.caption, post.owner.username)
             repostDialog = InstagramHelper.createCaptionDialog(this, post) {
                 when {
                     uri != null -> InstagramHelper.sendToInstagram(this, File(uri), "image/*")
@@ -219,7 +218,7 @@ class RepostActivity : BaseActivity(), DownloadCallback {
     }
 
     private val colorPicker = WatermarkColorCycler()
-    @OnClick(R.id.tvCountColor, R.id.imageColor)
+    @OnClick(R.id.frame_pick_color)
     fun onFramePickColor(view: View) {
         val color = colorPicker.nextColorWatermark(this)
         imageColor.setImageDrawable(ColorDrawable(color.width))
@@ -238,7 +237,7 @@ class RepostActivity : BaseActivity(), DownloadCallback {
      */
     override fun onProgress(color: Int, alpha: Int) {
         try {
-            colorPicker.addColor(Watermark(color, alpha))
+            colorPicker.addColor(Size(color, alpha))
             tvCountColor.text = colorPicker.positionLabel
         } catch (e: Throwable) {
         }

@@ -14,8 +14,8 @@ import com.dralavia.repost.R;
 import com.dralavia.repost.ui.widget.CustomPostMarkerView;
 import com.dralavia.repost.ui.widget.TintableImageView;
 
-import unnamed.ql;
-import unnamed.qm;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RepostActivity's views and click handlers to the layout. unbind undoes this exactly once.
@@ -49,89 +49,89 @@ public final class RepostActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootLayout = qm.a(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
-    target.toolbarContainer = qm.a(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+    target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
     // Bottom-left is the only frame that is both a target field and a click source. The other
     // frames get click handlers only.
-    view = qm.a(source, R.id.image_frame_bottom_left, "field 'frameBottomLeft' and method 'onClickFrame'");
-    target.frameBottomLeft = qm.b(view, R.id.image_frame_bottom_left, "field 'frameBottomLeft'", TintableImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_frame_bottom_left, "field 'frameBottomLeft' and method 'onClickFrame'");
+    target.frameBottomLeft = Utils.castView(view, R.id.image_frame_bottom_left, "field 'frameBottomLeft'", TintableImageView.class);
     viewFrameBottomLeft = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickFrame(clickedView);
       }
     });
-    target.linearMarkerLayout = qm.a(source, R.id.linear_marker_layout, "field 'linearMarkerLayout'", LinearLayout.class);
-    target.mCustomPostMarkerView = qm.a(source, R.id.photo_marker_view, "field 'mCustomPostMarkerView'", CustomPostMarkerView.class);
-    target.toolbar = qm.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layHide = qm.a(source, R.id.layHide, "field 'layHide'", FrameLayout.class);
-    target.imageColor = qm.a(source, R.id.image_color, "field 'imageColor'", ImageView.class);
-    target.tvCountColor = qm.a(source, R.id.textCountColor, "field 'tvCountColor'", TextView.class);
+    target.linearMarkerLayout = Utils.findRequiredViewAsType(source, R.id.linear_marker_layout, "field 'linearMarkerLayout'", LinearLayout.class);
+    target.mCustomPostMarkerView = Utils.findRequiredViewAsType(source, R.id.photo_marker_view, "field 'mCustomPostMarkerView'", CustomPostMarkerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.layHide = Utils.findRequiredViewAsType(source, R.id.layHide, "field 'layHide'", FrameLayout.class);
+    target.imageColor = Utils.findRequiredViewAsType(source, R.id.image_color, "field 'imageColor'", ImageView.class);
+    target.tvCountColor = Utils.findRequiredViewAsType(source, R.id.textCountColor, "field 'tvCountColor'", TextView.class);
     // Repost, save and share all call onRepostClick, so that handler has to tell them apart by the
     // clicked view.
-    view = qm.a(source, R.id.btnRepost, "method 'onRepostClick'");
+    view = Utils.findRequiredView(source, R.id.btnRepost, "method 'onRepostClick'");
     viewRepost = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onRepostClick(clickedView);
       }
     });
-    view = qm.a(source, R.id.btnSave, "method 'onRepostClick'");
+    view = Utils.findRequiredView(source, R.id.btnSave, "method 'onRepostClick'");
     viewSave = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onRepostClick(clickedView);
       }
     });
-    view = qm.a(source, R.id.btnShare, "method 'onRepostClick'");
+    view = Utils.findRequiredView(source, R.id.btnShare, "method 'onRepostClick'");
     viewShare = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onRepostClick(clickedView);
       }
     });
     // All five frame positions share onClickFrame and are told apart by the clicked view.
-    view = qm.a(source, R.id.image_frame_bottom_right, "method 'onClickFrame'");
+    view = Utils.findRequiredView(source, R.id.image_frame_bottom_right, "method 'onClickFrame'");
     viewFrameBottomRight = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickFrame(clickedView);
       }
     });
-    view = qm.a(source, R.id.image_frame_default, "method 'onClickFrame'");
+    view = Utils.findRequiredView(source, R.id.image_frame_default, "method 'onClickFrame'");
     viewFrameDefault = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickFrame(clickedView);
       }
     });
-    view = qm.a(source, R.id.image_frame_top_left, "method 'onClickFrame'");
+    view = Utils.findRequiredView(source, R.id.image_frame_top_left, "method 'onClickFrame'");
     viewFrameTopLeft = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickFrame(clickedView);
       }
     });
-    view = qm.a(source, R.id.image_frame_top_right, "method 'onClickFrame'");
+    view = Utils.findRequiredView(source, R.id.image_frame_top_right, "method 'onClickFrame'");
     viewFrameTopRight = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickFrame(clickedView);
       }
     });
-    view = qm.a(source, R.id.frame_pick_color, "method 'onFramePickColor'");
+    view = Utils.findRequiredView(source, R.id.frame_pick_color, "method 'onFramePickColor'");
     viewFramePickColor = view;
-    view.setOnClickListener(new ql() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onFramePickColor(clickedView);
       }
     });

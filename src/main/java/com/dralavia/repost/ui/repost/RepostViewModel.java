@@ -3,26 +3,26 @@ package com.dralavia.repost.ui.repost;
 import unnamed.Post;
 import unnamed.PostRepository;
 import unnamed.SchedulerProvider;
-import unnamed.brm;
-import unnamed.v;
+import io.reactivex.disposables.CompositeDisposable;
+import android.arch.lifecycle.ViewModel;
 
-public final class RepostViewModel extends v {
+public final class RepostViewModel extends ViewModel {
 
     private final PostRepository repository;
     private final SchedulerProvider schedulerProvider;
-    private final brm disposables;
+    private final CompositeDisposable disposables;
 
     public RepostViewModel(PostRepository repository, SchedulerProvider schedulerProvider) {
         this.repository = repository;
         this.schedulerProvider = schedulerProvider;
 
-        disposables = new brm();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void a() {
-        super.a();
-        disposables.a();
+    public void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
     /**
@@ -34,8 +34,8 @@ public final class RepostViewModel extends v {
             return;
         }
         repository.cancelPost(post)
-                .b(schedulerProvider.io())
-                .b();
+                .subscribeOn(schedulerProvider.io())
+                .subscribe();
     }
 
     public boolean hasLicense() {
@@ -47,14 +47,14 @@ public final class RepostViewModel extends v {
     }
 
     /**
-     * The chain gets the io and ui schedulers, and its result is kept in disposables so a() can
+     * The chain gets the io and ui schedulers, and its result is kept in disposables so onCleared() can
      * release it.
      */
     public void fetchPosts(boolean isDelete) {
-        disposables.a(repository.deleteAllPosts(isDelete)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .b());
+        disposables.add(repository.deleteAllPosts(isDelete)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe());
     }
 
 }

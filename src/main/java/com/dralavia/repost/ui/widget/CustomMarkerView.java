@@ -19,17 +19,17 @@ import butterknife.ButterKnife;
 
 import com.dralavia.repost.R;
 
-import unnamed.ContextCompat;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Glide;
+import android.support.v4.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.bumptech.glide.Glide;
 import unnamed.InstagramHelper;
-import unnamed.Intrinsics;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.SimpleTarget;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.Size;
-import unnamed.Target;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Overlay tag with a profile picture and username on a background with one rounded corner.
@@ -64,42 +64,42 @@ public final class CustomMarkerView extends LinearLayout {
     public final ImageView getMImageProfile() {
         ImageView imageProfile = this.mImageProfile;
         if(imageProfile == null) {
-            Intrinsics.b("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
 
         return imageProfile;
     }
 
     public final void setMImageProfile(ImageView imageProfile) {
-        Intrinsics.b(imageProfile, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageProfile, "<set-?>");
         this.mImageProfile = imageProfile;
     }
 
     public final CustomTextView getMTextUsername() {
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         return textUsername;
     }
 
     public final void setMTextUsername(CustomTextView textUsername) {
-        Intrinsics.b(textUsername, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textUsername, "<set-?>");
         this.mTextUsername = textUsername;
     }
 
     public final LinearLayout getMMarkerLayout() {
         LinearLayout markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         return markerLayout;
     }
 
     public final void setMMarkerLayout(LinearLayout markerLayout) {
-        Intrinsics.b(markerLayout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(markerLayout, "<set-?>");
         this.mMarkerLayout = markerLayout;
     }
 
@@ -111,7 +111,7 @@ public final class CustomMarkerView extends LinearLayout {
         this.context = context;
         Context currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         LayoutInflater inflater = LayoutInflater.from(currentContext);
@@ -125,7 +125,7 @@ public final class CustomMarkerView extends LinearLayout {
         InstagramHelper helper = InstagramHelper.INSTANCE;
         currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         // 3 dp padding, 4 dp corner radius, 5 dp spacing and 6 dp text margin.
@@ -133,21 +133,21 @@ public final class CustomMarkerView extends LinearLayout {
         helper = InstagramHelper.INSTANCE;
         currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         this.cornerRadius = (int)helper.dpToPixels(4.0F, currentContext);
         helper = InstagramHelper.INSTANCE;
         currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         this.spacing = (int)helper.dpToPixels(5.0F, currentContext);
         helper = InstagramHelper.INSTANCE;
         currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         this.textMargin = (int)helper.dpToPixels(6.0F, currentContext);
@@ -158,28 +158,28 @@ public final class CustomMarkerView extends LinearLayout {
      * so the picture can lag the text.
      */
     public final void setOwner(String pathOwner, String nameOwner) {
-        Intrinsics.b(pathOwner, "pathOwner");
-        Intrinsics.b(nameOwner, "nameOwner");
-        Drawable placeHolder = (Drawable)(new ColorDrawable(ContextCompat.c(this.getContext(), R.color.placeHolderMedia)));
+        Intrinsics.checkParameterIsNotNull(pathOwner, "pathOwner");
+        Intrinsics.checkParameterIsNotNull(nameOwner, "nameOwner");
+        Drawable placeHolder = (Drawable)(new ColorDrawable(ContextCompat.getColor(this.getContext(), R.color.placeHolderMedia)));
         Context currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
-        RequestBuilder<Bitmap> request = Glide.b(currentContext).f().load(pathOwner);
-        RequestOptions options = (new RequestOptions()).h();
-        RequestOptions placeHolderOptions = options.a(placeHolder).b(placeHolder);
+        RequestBuilder<Bitmap> request = Glide.with(currentContext).asBitmap().load(pathOwner);
+        RequestOptions options = (new RequestOptions()).dontAnimate();
+        RequestOptions placeHolderOptions = options.placeholder(placeHolder).error(placeHolder);
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Intrinsics.b(resource, "resource");
+                Intrinsics.checkParameterIsNotNull(resource, "resource");
                 CustomMarkerView.this.getMImageProfile().setImageBitmap(resource);
             }
         };
         request.apply(placeHolderOptions).into((Target)target);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         textUsername.setText((CharSequence)nameOwner);
@@ -191,19 +191,19 @@ public final class CustomMarkerView extends LinearLayout {
      * parent.
      */
     public final void applyStyle(Size colorWatermark, int position) {
-        Intrinsics.b(colorWatermark, "colorWatermark");
+        Intrinsics.checkParameterIsNotNull(colorWatermark, "colorWatermark");
         // 0 is GradientDrawable.RECTANGLE, which the corner radii below need.
         this.background.setShape(0);
         InstagramHelper helper = InstagramHelper.INSTANCE;
         Context currentContext = this.context;
         if(currentContext == null) {
-            Intrinsics.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         float radius = helper.dpToPixels(4.0F, currentContext);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         textUsername.setTextColor(colorWatermark.getHeight());
@@ -249,7 +249,7 @@ public final class CustomMarkerView extends LinearLayout {
         this.background.setColor(colorWatermark.getWidth());
         LinearLayout markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         markerLayout.setBackground((Drawable)this.background);
@@ -307,13 +307,13 @@ public final class CustomMarkerView extends LinearLayout {
 
         LinearLayout markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         markerLayout.setBackground((Drawable)this.background);
         markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         markerLayout.setPadding(scaledPadding, scaledPaddingY, scaledPadding, scaledPaddingY);
@@ -322,7 +322,7 @@ public final class CustomMarkerView extends LinearLayout {
         params.setMargins(scaledPadding, 0, 0, 0);
         ImageView imageProfile = this.mImageProfile;
         if(imageProfile == null) {
-            Intrinsics.b("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
 
         imageProfile.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -330,24 +330,24 @@ public final class CustomMarkerView extends LinearLayout {
         params.setMargins(scaledTextMargin, 0, (int)scaledCornerRadius, 0);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         textUsername.setLayoutParams((ViewGroup.LayoutParams)params);
         CustomTextView fitTarget = this.mTextUsername;
         if(fitTarget == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         String text = textUsername.getText().toString();
         textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         // getWidth is 0 before the first layout; fitTextToWidth then returns without changing the
@@ -365,7 +365,7 @@ public final class CustomMarkerView extends LinearLayout {
         int padding = this.padding;
         LinearLayout markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         markerLayout.setPadding(padding, padding, padding, padding);
@@ -391,7 +391,7 @@ public final class CustomMarkerView extends LinearLayout {
 
         markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
-            Intrinsics.b("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
 
         markerLayout.setBackground((Drawable)this.background);
@@ -399,7 +399,7 @@ public final class CustomMarkerView extends LinearLayout {
         params.setMargins(padding, 0, 0, 0);
         ImageView imageProfile = this.mImageProfile;
         if(imageProfile == null) {
-            Intrinsics.b("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
 
         imageProfile.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -407,13 +407,13 @@ public final class CustomMarkerView extends LinearLayout {
         params.setMargins(this.textMargin, 0, this.cornerRadius, 0);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         textUsername.setLayoutParams((ViewGroup.LayoutParams)params);
         textUsername = this.mTextUsername;
         if(textUsername == null) {
-            Intrinsics.b("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
@@ -423,7 +423,7 @@ public final class CustomMarkerView extends LinearLayout {
 
     public CustomMarkerView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // One GradientDrawable per view, restyled in place by applyStyle, rescale and
         // applyPosition.
         this.background = new GradientDrawable();
@@ -432,14 +432,14 @@ public final class CustomMarkerView extends LinearLayout {
 
     public CustomMarkerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.background = new GradientDrawable();
         this.init(context);
     }
 
     public CustomMarkerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.background = new GradientDrawable();
         this.init(context);
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dralavia.repost.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three ButterKnife fields of CustomMarkerView from the inflated layout.
@@ -19,9 +19,9 @@ public final class CustomMarkerView_ViewBinding implements Unbinder {
     public CustomMarkerView_ViewBinding(CustomMarkerView target, View source) {
         this.target = target;
 
-        target.mImageProfile = Utils.a(source, R.id.image_profile, "field 'mImageProfile'", ImageView.class);
-        target.mTextUsername = Utils.a(source, R.id.textview_username, "field 'mTextUsername'", CustomTextView.class);
-        target.mMarkerLayout = Utils.a(source, R.id.marker_layout, "field 'mMarkerLayout'", LinearLayout.class);
+        target.mImageProfile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'mImageProfile'", ImageView.class);
+        target.mTextUsername = Utils.findRequiredViewAsType(source, R.id.textview_username, "field 'mTextUsername'", CustomTextView.class);
+        target.mMarkerLayout = Utils.findRequiredViewAsType(source, R.id.marker_layout, "field 'mMarkerLayout'", LinearLayout.class);
     }
 
     @Override

@@ -35,75 +35,75 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Callable
-import unnamed.AdaptiveTrackSelection
-import unnamed.Action
-import unnamed.AlertDialog
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.DefaultBandwidthMeter
-import unnamed.DefaultDataSourceFactory
-import unnamed.DefaultExtractorsFactory
-import unnamed.DefaultTrackSelector
-import unnamed.Disposable
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import io.reactivex.functions.Action
+import android.support.v7.app.AlertDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import io.reactivex.disposables.Disposable
 import unnamed.DownloadCallback
-import unnamed.ExecuteBinaryResponseHandler
-import unnamed.ExoPlayerFactory
-import unnamed.ExtractorMediaSource
-import unnamed.FFmpeg
-import unnamed.FileUtils
-import unnamed.Glide
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg
+import unnamed.VideoFileHelper
+import com.bumptech.glide.Glide
 import unnamed.InstagramHelper
-import unnamed.LoadBinaryResponseHandler
-import unnamed.LoopingMediaSource
-import unnamed.MediaSource
-import unnamed.Palette
-import unnamed.PlaybackParameters
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler
+import com.google.android.exoplayer2.source.LoopingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import android.support.v7.graphics.Palette
+import com.google.android.exoplayer2.PlaybackParameters
 import unnamed.Post
-import unnamed.RequestOptions
-import unnamed.Schedulers
-import unnamed.SimpleExoPlayer
-import unnamed.SimpleTarget
-import unnamed.Single
-import unnamed.SingleObserver
-import unnamed.Timeline
-import unnamed.TrackGroupArray
-import unnamed.TrackSelectionArray
-import unnamed.TrackSelector
-import unnamed.Transition
-import unnamed.Util
-import unnamed.Watermark
-import unnamed.aay
+import com.bumptech.glide.request.RequestOptions
+import io.reactivex.schedulers.Schedulers
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.bumptech.glide.request.target.SimpleTarget
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.exoplayer2.util.Util
+import unnamed.Size
+import com.google.android.exoplayer2.Player
 
 /**
  * Shows a post's image or video with an optional corner marker, and saves, shares or reposts it.
  * Images get the marker by drawing the view, and videos get it through ffmpeg.
  */
-class CustomPostMarkerView : FrameLayout, aay.a {
-    @BindView
+class CustomPostMarkerView : FrameLayout, Player.EventListener {
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    @BindView
+    @BindView(R.id.frame_image_layout)
     lateinit var frameImageLayout: FrameLayout
 
-    @BindView
+    @BindView(R.id.markerTopLeft)
     lateinit var markerTopLeft: CustomMarkerView
 
-    @BindView
+    @BindView(R.id.markerTopRight)
     lateinit var markerTopRight: CustomMarkerView
 
-    @BindView
+    @BindView(R.id.markerBottomLeft)
     lateinit var markerBottomLeft: CustomMarkerView
 
-    @BindView
+    @BindView(R.id.markerBottomRight)
     lateinit var markerBottomRight: CustomMarkerView
 
-    @BindView
+    @BindView(R.id.imageview_play_button)
     lateinit var ivPlayButton: ImageView
 
-    @BindView
+    @BindView(R.id.frame_play_video)
     lateinit var layPlayVideo: FrameLayout
 
-    @BindView
+    @BindView(R.id.player_view)
     lateinit var simpleExoPlayerView: SimpleExoPlayerView
     private var mContext: Context
     private lateinit var mPost: Post
@@ -172,7 +172,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     }
 
     private fun initViews() {
-        ButterKnife.a(
+        ButterKnife.bind(
                 this,
                 LayoutInflater.from(mContext).inflate(
                         R.layout.layout_post_markers,
@@ -245,7 +245,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                 startPlayer()
             } else {
                 ivPlayButton.visibility = View.VISIBLE
-                player?.a(false)
+                player?.playWhenReady = false
                 // The player is released on each stop instead of only paused. releasePlayer saves
                 // the window and position for the next start.
                 releasePlayer()
@@ -261,52 +261,52 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         this.onActionsRepostCallback = onActionsRepostCallback
         mPost = post
         markerBottomLeft.setOwner(
-                mPost.owner.avatarUrl,
+                mPost.owner.profilePicUrl,
                 mPost.owner.username
         )
         markerBottomRight.setOwner(
-                mPost.owner.avatarUrl,
+                mPost.owner.profilePicUrl,
                 mPost.owner.username
         )
         markerTopLeft.setOwner(
-                mPost.owner.avatarUrl,
+                mPost.owner.profilePicUrl,
                 mPost.owner.username
         )
         markerTopRight.setOwner(
-                mPost.owner.avatarUrl,
+                mPost.owner.profilePicUrl,
                 mPost.owner.username
         )
 
         // Video posts start loading ffmpeg here, well before any watermark action needs it.
-        if (mPost.media.type == PostType.VIDEO) {
+        if (mPost.media.postType == PostType.VIDEO) {
             initFfmpeg(mContext)
 
             // Below Lollipop, the stored image path is used as the thumbnail instead of decoding a
             // frame from the video file.
             val uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                mPost.media.imagePath
+                mPost.media.path
             } else {
-                Uri.fromFile(File(mPost.media.videoPath))
+                Uri.fromFile(File(mPost.media.pathVideo))
             }
             // The bitmap is loaded first only to learn its pixel size. The same source is then
             // loaded again into imageView for display.
-            Glide.b(mContext)
-                    .f()
-                    .a(uri)
-                    .a(RequestOptions().h())
-                    .a(object : SimpleTarget<Bitmap>() {
-                        override fun a(
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(uri)
+                    .apply(RequestOptions().dontAnimate())
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                         ) {
-                            Glide.b(mContext)
-                                    .a(
-                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) mPost.media.imagePath else Uri.fromFile(
-                                                    File(mPost.media.videoPath)
+                            Glide.with(mContext)
+                                    .load(
+                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) mPost.media.path else Uri.fromFile(
+                                                    File(mPost.media.pathVideo)
                                             )
                                     )
-                                    .a(RequestOptions().h())
-                                    .a(imageView)
+                                    .apply(RequestOptions().dontAnimate())
+                                    .into(imageView)
                             // These sizes are set only after a load succeeds. Until then,
                             // performAction refuses with file_not_found.
                             imageWidth = resource.width
@@ -316,19 +316,19 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                         }
                     })
         } else {
-            Glide.b(mContext)
-                    .f()
-                    .a(mPost.media.imagePath)
-                    .a(RequestOptions().h())
-                    .a(object : SimpleTarget<Bitmap>() {
-                        override fun a(
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(mPost.media.path)
+                    .apply(RequestOptions().dontAnimate())
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                         ) {
-                            Glide.b(mContext)
-                                    .a(mPost.media.imagePath)
-                                    .a(RequestOptions().h())
-                                    .a(imageView)
+                            Glide.with(mContext)
+                                    .load(mPost.media.path)
+                                    .apply(RequestOptions().dontAnimate())
+                                    .into(imageView)
                             imageWidth = resource.width
                             imageHeight = resource.height
                             // Image posts always start on the bottom-left frame, replacing any
@@ -346,48 +346,48 @@ class CustomPostMarkerView : FrameLayout, aay.a {
      */
     private fun extractPalette(bitmap: Bitmap) {
         try {
-            Palette.a(bitmap)
-                    .a(object : Palette.PaletteAsyncListener {
-                        override fun a(palette: Palette?) {
+            Palette.from(bitmap)
+                    .generate(object : Palette.PaletteAsyncListener {
+                        override fun onGenerated(palette: Palette?) {
                             if (palette != null) {
-                                palette.a()?.let {
+                                palette.vibrantSwatch?.let {
                                     onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
+                                            it.rgb,
+                                            it.titleTextColor
                                     )
                                 }
-                                palette.b()?.let {
+                                palette.lightVibrantSwatch?.let {
                                     onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
-                                    )
-                                }
-
-                                palette.c()?.let {
-                                    onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
+                                            it.rgb,
+                                            it.titleTextColor
                                     )
                                 }
 
-                                palette.d()?.let {
+                                palette.darkVibrantSwatch?.let {
                                     onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
+                                            it.rgb,
+                                            it.titleTextColor
                                     )
                                 }
 
-                                palette.e()?.let {
+                                palette.mutedSwatch?.let {
                                     onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
+                                            it.rgb,
+                                            it.titleTextColor
                                     )
                                 }
 
-                                palette.f()?.let {
+                                palette.lightMutedSwatch?.let {
                                     onActionsRepostCallback.onProgress(
-                                            it.a(),
-                                            it.d()
+                                            it.rgb,
+                                            it.titleTextColor
+                                    )
+                                }
+
+                                palette.darkMutedSwatch?.let {
+                                    onActionsRepostCallback.onProgress(
+                                            it.rgb,
+                                            it.titleTextColor
                                     )
                                 }
                             }
@@ -398,7 +398,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     }
 
     // Marker positions: 1 top left, 2 top right, 3 bottom left, 4 bottom right
-    fun setStyleMarker(colorWatermark: Watermark) {
+    fun setStyleMarker(colorWatermark: Size) {
         // The numbers are the position codes listed above and must match the marker's corner.
         markerBottomLeft.applyStyle(
                 colorWatermark,
@@ -431,7 +431,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         }
         // Video is handled before the progressDialog guard. performVideoAction shows its own
         // dialog, and showProgressDialog dismisses any dialog already showing.
-        if (mPost.media.type == PostType.VIDEO) {
+        if (mPost.media.postType == PostType.VIDEO) {
             performVideoAction(actionType)
             return
         }
@@ -448,14 +448,14 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         if (frameChoice == R.id.image_frame_default) {
             when (actionType) {
                 ActionType.SAVE -> {
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
                                     val path = buildOutputPath(false)
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     // An empty string signals a failed copy to onSuccess, which
@@ -464,16 +464,16 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -481,7 +481,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -498,7 +498,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                 } else {
                                                     // The new file is scanned so it appears in the
                                                     // gallery right away.
-                                                    FileUtils.scanFiles(
+                                                    VideoFileHelper.INSTANCE.scanFiles(
                                                             mContext,
                                                             arrayOf(
                                                                     output
@@ -532,30 +532,30 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                             )
                 }
                 ActionType.SHARE -> {
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
                                     val path = buildOutputPath(false)
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     return if (rs) path else ""
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -564,7 +564,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -579,7 +579,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                             Toast.LENGTH_LONG
                                                     ).show()
                                                 } else {
-                                                    FileUtils.scanFiles(
+                                                    VideoFileHelper.INSTANCE.scanFiles(
                                                             mContext,
                                                             arrayOf(
                                                                     output
@@ -623,7 +623,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                             )
                 }
                 ActionType.REPOST -> {
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
@@ -632,23 +632,23 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                     val path = getPathRepostPhoto()
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     return if (rs) path else ""
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -657,7 +657,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -810,7 +810,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                             when (type) {
                                 ActionType.SAVE -> {
-                                    Single.b(
+                                    Single.fromCallable(
                                             object : Callable<String> {
                                                 @Throws(Exception::class)
                                                 override fun call(): String {
@@ -835,16 +835,16 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                 }
                                             }
                                     )
-                                            .b(
-                                                    Schedulers.b()
+                                            .subscribeOn(
+                                                    Schedulers.io()
                                             )
-                                            .a(
-                                                    AndroidSchedulers.a()
+                                            .observeOn(
+                                                    AndroidSchedulers.mainThread()
                                             )
-                                            .a(
+                                            .doFinally(
                                                     object : Action {
                                                         @Throws(Exception::class)
-                                                        override fun a() {
+                                                        override fun run() {
                                                             try {
                                                                 progressDialog?.dismiss()
                                                             } catch (e: Exception) {
@@ -852,7 +852,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                                         }
                                                     }
-                                            ).a(
+                                            ).subscribe(
                                                     object : SingleObserver<String> {
                                                         override fun onSubscribe(d: Disposable) {
 
@@ -860,7 +860,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                                         override fun onSuccess(output: String) {
                                                             try {
-                                                                FileUtils.scanFiles(
+                                                                VideoFileHelper.INSTANCE.scanFiles(
                                                                         mContext,
                                                                         arrayOf(
                                                                                 output
@@ -894,7 +894,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                             )
                                 }
                                 ActionType.SHARE -> {
-                                    Single.b(
+                                    Single.fromCallable(
                                             object : Callable<String> {
                                                 @Throws(Exception::class)
                                                 override fun call(): String {
@@ -914,16 +914,16 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                 }
                                             }
                                     )
-                                            .b(
-                                                    Schedulers.b()
+                                            .subscribeOn(
+                                                    Schedulers.io()
                                             )
-                                            .a(
-                                                    AndroidSchedulers.a()
+                                            .observeOn(
+                                                    AndroidSchedulers.mainThread()
                                             )
-                                            .a(
+                                            .doFinally(
                                                     object : Action {
                                                         @Throws(Exception::class)
-                                                        override fun a() {
+                                                        override fun run() {
                                                             try {
                                                                 progressDialog?.dismiss()
                                                             } catch (e: Exception) {
@@ -932,7 +932,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                                         }
                                                     }
-                                            ).a(
+                                            ).subscribe(
                                                     object : SingleObserver<String> {
                                                         override fun onSubscribe(d: Disposable) {
 
@@ -940,7 +940,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                                         override fun onSuccess(path: String) {
                                                             try {
-                                                                FileUtils.scanFiles(
+                                                                VideoFileHelper.INSTANCE.scanFiles(
                                                                         mContext,
                                                                         arrayOf(
                                                                                 path
@@ -980,7 +980,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                             )
                                 }
                                 ActionType.REPOST -> {
-                                    Single.b(
+                                    Single.fromCallable(
                                             object : Callable<String> {
                                                 @Throws(Exception::class)
                                                 override fun call(): String {
@@ -1000,16 +1000,16 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                 }
                                             }
                                     )
-                                            .b(
-                                                    Schedulers.b()
+                                            .subscribeOn(
+                                                    Schedulers.io()
                                             )
-                                            .a(
-                                                    AndroidSchedulers.a()
+                                            .observeOn(
+                                                    AndroidSchedulers.mainThread()
                                             )
-                                            .a(
+                                            .doFinally(
                                                     object : Action {
                                                         @Throws(Exception::class)
-                                                        override fun a() {
+                                                        override fun run() {
                                                             try {
                                                                 progressDialog?.dismiss()
                                                             } catch (e: Exception) {
@@ -1017,7 +1017,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                                         }
                                                     }
-                                            ).a(
+                                            ).subscribe(
                                                     object : SingleObserver<String> {
                                                         override fun onSubscribe(d: Disposable) {
 
@@ -1105,7 +1105,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
             // The extension is quoted inside the pattern so SimpleDateFormat prints it literally.
             // For example, the pattern ends in '.png' and yields 14 digits followed by .png.
             val simpleDateFormat = SimpleDateFormat(
-                    "yyyyMMddHHmmss'." + (if (mPost.media.type == PostType.IMAGE) "png" else "mp4") + '\'',
+                    "yyyyMMddHHmmss'." + (if (mPost.media.postType == PostType.IMAGE) "png" else "mp4") + '\'',
                     Locale.getDefault()
             )
             val currentTime = simpleDateFormat.format(Date())
@@ -1156,8 +1156,8 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     private fun showWatermarkDialog() {
         // This runs before the dialog is built, so a new dialog does not open beside earlier
         // ffmpeg work.
-        if (ffmpeg.a()) {
-            ffmpeg.b()
+        if (ffmpeg.isFFmpegCommandRunning()) {
+            ffmpeg.killRunningProcesses()
         }
         // Only one watermark dialog exists at a time. Dismissing the old one runs its listener,
         // which clears the field.
@@ -1169,20 +1169,20 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
         watermarkDialog =
                 AlertDialog.Builder(mContext)
-                        .a(mContext.getString(R.string.title_add_watermark))
-                        .a(false)
-                        .a(mContext.getString(R.string.cancel), null)
-                        .a(
+                        .setTitle(mContext.getString(R.string.title_add_watermark))
+                        .setCancelable(false)
+                        .setPositiveButton(mContext.getString(R.string.cancel), null)
+                        .setOnDismissListener(
                                 object : DialogInterface.OnDismissListener {
                                     override fun onDismiss(dialog: DialogInterface) {
                                         // Clearing the field reopens the watermarkDialog guard in
                                         // performVideoAction.
                                         watermarkDialog = null
-                                        if (ffmpeg.a()) {
+                                        if (ffmpeg.isFFmpegCommandRunning()) {
                                             // Pending marker writes are dropped so a cancelled run
                                             // cannot go on to start ffmpeg.
-                                            disposables.a()
-                                            ffmpeg.b()
+                                            disposables.clear()
+                                            ffmpeg.killRunningProcesses()
                                             Toast.makeText(
                                                     mContext,
                                                     mContext.getString(R.string.cancel_add_watermark),
@@ -1191,8 +1191,8 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                         }
                                     }
                                 }
-                        ).b()
-        watermarkDialog!!.a(progressLayout)
+                        ).create()
+        watermarkDialog!!.setView(progressLayout)
         val progressBar = progressLayout.findViewById<ProgressBar>(R.id.progress_bar)
         val tvProgress = progressLayout.findViewById<TextView>(R.id.textview_progress)
         // The bar stays hidden until the first real percentage arrives. Until then only the text
@@ -1250,7 +1250,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     }
 
     private fun performVideoAction(type: ActionType) {
-        val file = File(mPost.media.videoPath)
+        val file = File(mPost.media.pathVideo)
         // The video file is checked here because the image-size check in performAction only shows
         // that the thumbnail loaded.
         if (!file.exists()) {
@@ -1268,30 +1268,30 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                 ActionType.SAVE -> {
                     val dialogTitle = mContext.getString(R.string.title_save_video)
                     showProgressDialog(dialogTitle)
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
                                     val path = buildOutputPath(false)
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     return if (rs) path else ""
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -1300,7 +1300,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -1315,7 +1315,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                             Toast.LENGTH_LONG
                                                     ).show()
                                                 } else {
-                                                    FileUtils.scanFiles(
+                                                    VideoFileHelper.INSTANCE.scanFiles(
                                                             mContext,
                                                             arrayOf(
                                                                     output
@@ -1351,30 +1351,30 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                 ActionType.SHARE -> {
                     val dialogTitle = mContext.getString(R.string.title_save_video)
                     showProgressDialog(dialogTitle)
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
                                     val path = buildOutputPath(false)
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     return if (rs) path else ""
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -1383,7 +1383,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -1398,7 +1398,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                             Toast.LENGTH_LONG
                                                     ).show()
                                                 } else {
-                                                    FileUtils.scanFiles(
+                                                    VideoFileHelper.INSTANCE.scanFiles(
                                                             mContext,
                                                             arrayOf(
                                                                     output
@@ -1441,30 +1441,30 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                 ActionType.REPOST -> {
                     val dialogTitle = mContext.getString(R.string.title_save_video)
                     showProgressDialog(dialogTitle)
-                    Single.b(
+                    Single.fromCallable(
                             object : Callable<String> {
                                 @Throws(Exception::class)
                                 override fun call(): String {
                                     val path = getPathRepostVideo()
                                     val rs = InstagramHelper.copyFile(
                                             File(
-                                                    if (mPost.media.type == PostType.IMAGE) mPost.media.imagePath else mPost.media.videoPath
+                                                    if (mPost.media.postType == PostType.IMAGE) mPost.media.path else mPost.media.pathVideo
                                             ), File(path)
                                     )
                                     return if (rs) path else ""
                                 }
                             }
                     )
-                            .b(
-                                    Schedulers.b()
+                            .subscribeOn(
+                                    Schedulers.io()
                             )
-                            .a(
-                                    AndroidSchedulers.a()
+                            .observeOn(
+                                    AndroidSchedulers.mainThread()
                             )
-                            .a(
+                            .doFinally(
                                     object : Action {
                                         @Throws(Exception::class)
-                                        override fun a() {
+                                        override fun run() {
                                             try {
                                                 progressDialog?.dismiss()
                                             } catch (e: Exception) {
@@ -1472,7 +1472,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                                         }
                                     }
-                            ).a(
+                            ).subscribe(
                                     object : SingleObserver<String> {
                                         override fun onSubscribe(d: Disposable) {
 
@@ -1539,7 +1539,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         updateMarkerBounds(imageWidth, imageHeight)
 
         // overlayName is the string resource for the chosen corner. It is passed to
-        // FileUtils.buildFfmpegArgs with the video, marker image and output paths.
+        // VideoFileHelper.INSTANCE.buildFfmpegArgs with the video, marker image and output paths.
         when (frameChoice) {
             R.id.image_frame_bottom_left -> performImageAction(
                     markerBottomLeft,
@@ -1590,7 +1590,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                             // The marker bitmap was drawn on the main thread above. Only the PNG
                             // write runs inside the Callable. The bitmap is recycled there after
                             // compress, so it must not be touched again once this is subscribed.
-                            Single.b(
+                            Single.fromCallable(
                                     object : Callable<String> {
                                         @Throws(Exception::class)
                                         override fun call(): String {
@@ -1601,7 +1601,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                             // The fixed temp.png path is shared by every watermark
                                             // run. Deleting it first means a failed write cannot
                                             // leave a stale overlay from an earlier marker.
-                                            FileUtils.deleteFile(
+                                            VideoFileHelper.INSTANCE.deleteFile(
                                                     tempPath
                                             )
                                             val fos =
@@ -1618,19 +1618,19 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                         }
                                     }
                             )
-                                    .b(
-                                            Schedulers.a()
+                                    .subscribeOn(
+                                            Schedulers.computation()
                                     )
-                                    .a(
-                                            AndroidSchedulers.a()
+                                    .observeOn(
+                                            AndroidSchedulers.mainThread()
                                     )
-                                    .a(
+                                    .subscribe(
                                             object : SingleObserver<String> {
                                                 override fun onSubscribe(d: Disposable) {
                                                     // The subscription is added to disposables so that
                                                     // dismissing the watermark dialog can drop it
-                                                    // through disposables.a() in the dismiss listener.
-                                                    disposables.a(
+                                                    // through disposables.clear() in the dismiss listener.
+                                                    disposables.add(
                                                             d
                                                     )
                                                 }
@@ -1653,11 +1653,11 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                                 )
                                                                 ActionType.REPOST -> getPathRepostVideo()
                                                             }
-                                                    if (!ffmpeg.a()) {
+                                                    if (!ffmpeg.isFFmpegCommandRunning()) {
                                                         runWatermarkVideo(
-                                                                FileUtils.buildFfmpegArgs(
+                                                                VideoFileHelper.INSTANCE.buildFfmpegArgs(
                                                                         overlayName,
-                                                                        mPost.media.videoPath,
+                                                                        mPost.media.pathVideo,
                                                                         tempPath,
                                                                         outputPath
                                                                 ),
@@ -1687,7 +1687,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                                             e.toString()
                                                     )
                                                     refreshMarkers()
-                                                    FileUtils.deleteFile(
+                                                    VideoFileHelper.INSTANCE.deleteFile(
                                                             tempPath
                                                     )
                                                     // On failure, the watermark dialog is closed here
@@ -1736,7 +1736,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
      * state 3 or 4, so no empty player surface is shown.
      */
     fun startPlayer() {
-        if (playerReady && mPost.media.type != PostType.IMAGE) {
+        if (playerReady && mPost.media.postType != PostType.IMAGE) {
             simpleExoPlayerView.visibility = View.GONE
             val bandwidthMeter = DefaultBandwidthMeter()
             val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(
@@ -1745,7 +1745,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
             trackSelector = DefaultTrackSelector(
                     videoTrackSelectionFactory
             )
-            player = ExoPlayerFactory.a(
+            player = ExoPlayerFactory.newSimpleInstance(
                     mContext,
                     trackSelector
             )
@@ -1756,20 +1756,20 @@ class CustomPostMarkerView : FrameLayout, aay.a {
             // A saved window means this is a resume, so the saved window and position are applied
             // before the media source is attached.
             if (isResume) {
-                player!!.a(
+                player!!.seekTo(
                         resumeWindow,
                         resumePosition
                 )
             }
-            player!!.a(playWhenReady)
+            player!!.playWhenReady = playWhenReady
             val mediaSource = buildMediaSource()
 
-            // This view is passed to the player, so the aay.a overrides at the bottom receive its
+            // This view is passed to the player, so the Player.EventListener overrides at the bottom receive its
             // callbacks.
-            player!!.a(this)
+            player!!.addListener(this)
             if (mediaSource != null) {
                 // LoopingMediaSource plays the clip 25 times in a row rather than endlessly.
-                player!!.a(
+                player!!.prepare(
                         LoopingMediaSource(mediaSource, 25),
                         !isResume,
                         false
@@ -1783,7 +1783,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     private fun buildMediaSource(): MediaSource? {
         val bandwidthMeter = DefaultBandwidthMeter()
         // Create a default DataSourceFactory.
-        val userAgent = Util.a(
+        val userAgent = Util.getUserAgent(
                 mContext,
                 mContext.getString(R.string.app_name)
         )
@@ -1792,7 +1792,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         val dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent, bandwidthMeter)
         val extractorsFactory = DefaultExtractorsFactory()
         return ExtractorMediaSource(
-                Uri.fromFile(File(mPost.media.videoPath)),
+                Uri.fromFile(File(mPost.media.pathVideo)),
                 dataSourceFactory,
                 extractorsFactory,
                 null,
@@ -1806,20 +1806,20 @@ class CustomPostMarkerView : FrameLayout, aay.a {
             // same spot.
             savePlayerState()
 
-            player!!.d()
-            playWhenReady = player!!.b()
+            player!!.release()
+            playWhenReady = player!!.playWhenReady
             player = null
             trackSelector = null
         }
     }
 
     private fun savePlayerState() {
-        resumeWindow = player!!.e()
+        resumeWindow = player!!.currentWindowIndex
         // Negative positions clamp to 0. Otherwise the unset marker is stored, the same value
         // clearPlayerState uses.
-        resumePosition = if (player!!.i()) Math.max(
+        resumePosition = if (player!!.isCurrentWindowSeekable) Math.max(
                 0L,
-                player!!.g()
+                player!!.currentPosition
         ) else -9223372036854775807L
     }
 
@@ -1831,24 +1831,24 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     }
 
     private fun initFfmpeg(context: Context) {
-        ffmpeg = FFmpeg.a(context)
+        ffmpeg = FFmpeg.getInstance(context)
         loadFfmpeg()
     }
 
     private fun loadFfmpeg() {
         try {
-            ffmpeg.a(
+            ffmpeg.loadBinary(
                     object : LoadBinaryResponseHandler() {
                         // Both load callbacks and the catch set ffmpegReady to true. The "please
                         // wait" gate in performVideoAction therefore opens whenever loading ends,
                         // whether or not it succeeded. Only ffmpegSupported records which way
                         // loading ended.
-                        override fun c() {
+                        override fun onFailure() {
                             ffmpegReady = true
                             ffmpegSupported = false
                         }
 
-                        override fun d() {
+                        override fun onSuccess() {
                             ffmpegReady = true
                             ffmpegSupported = true
                         }
@@ -1872,11 +1872,11 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         // ffmpegSupported is true only when loading reached d() in loadFfmpeg. The c() callback
         // and the catch both leave it false and send the run to the else branch.
         if (ffmpegSupported) {
-            val videoDuration = InstagramHelper.getVideoDuration(mPost.media.videoPath)
+            val videoDuration = InstagramHelper.getVideoDuration(mPost.media.pathVideo)
             val responseHandler: ExecuteBinaryResponseHandler =
                     object : ExecuteBinaryResponseHandler() {
-                        override fun c(message: String) {
-                            super.c(message)
+                        override fun onFailure(message: String) {
+                            super.onFailure(message)
                             Log.wtf("message_error", message)
                             Toast.makeText(
                                     mContext,
@@ -1885,11 +1885,11 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                             ).show()
                         }
 
-                        override fun a(message: String) {
-                            super.a(message)
+                        override fun onSuccess(message: String) {
+                            super.onSuccess(message)
                             when (type) {
                                 ActionType.SAVE -> try {
-                                    FileUtils.scanFiles(
+                                    VideoFileHelper.INSTANCE.scanFiles(
                                             mContext,
                                             arrayOf(
                                                     outputPath
@@ -1905,7 +1905,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                                 }
 
                                 ActionType.SHARE -> try {
-                                    FileUtils.scanFiles(mContext, arrayOf(outputPath))
+                                    VideoFileHelper.INSTANCE.scanFiles(mContext, arrayOf(outputPath))
                                     InstagramHelper.copyCaption(
                                             mContext,
                                             "repost",
@@ -1924,8 +1924,8 @@ class CustomPostMarkerView : FrameLayout, aay.a {
                             }
                         }
 
-                        override fun b(message: String) {
-                            super.b(message)
+                        override fun onProgress(message: String) {
+                            super.onProgress(message)
 
                             try {
                                 // This picks the elapsed time out of an ffmpeg log line. The value
@@ -1965,22 +1965,22 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
                         }
 
-                        override fun b() {
-                            super.b()
+                        override fun onFinish() {
+                            super.onFinish()
                             // The marker PNG in filesDir is removed here in the no-argument b(),
                             // together with dismissing the dialog. It is not removed in the
                             // success or failure callbacks, so those do not need to clean it up.
-                            FileUtils.deleteFile(tempPath)
+                            VideoFileHelper.INSTANCE.deleteFile(tempPath)
                             if (progressListener != null) {
                                 progressListener!!.onDismissRequested()
                             }
                         }
                     }
-            ffmpeg.a(command, responseHandler)
+            ffmpeg.execute(command, responseHandler)
         } else {
             // Without ffmpeg, the overlay image written by performImageAction is not used, so it
             // is deleted right away.
-            FileUtils.deleteFile(tempPath)
+            VideoFileHelper.INSTANCE.deleteFile(tempPath)
             Toast.makeText(
                     mContext,
                     mContext.getString(R.string.not_support_watermark_video),
@@ -2012,18 +2012,18 @@ class CustomPostMarkerView : FrameLayout, aay.a {
         return date.time
     }
 
-    override fun a() {
+    override fun onPositionDiscontinuity() {
 
     }
 
-    override fun a(
+    override fun onTimelineChanged(
             timeline: Timeline,
             manifest: Any?
     ) {
 
     }
 
-    override fun a(
+    override fun onTracksChanged(
             trackGroups: TrackGroupArray,
             trackSelections: TrackSelectionArray
     ) {
@@ -2031,7 +2031,7 @@ class CustomPostMarkerView : FrameLayout, aay.a {
     }
 
     // Playback states 3 and 4 are ready and ended
-    override fun a(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The view is revealed once, on the first ready or ended state. After that the check does
         // nothing because the view is already visible.
         if (simpleExoPlayerView.visibility == View.GONE && (playbackState == 3 || playbackState == 4)) {
@@ -2041,25 +2041,25 @@ class CustomPostMarkerView : FrameLayout, aay.a {
 
     fun pausePlayback() {
         // Only video posts have a play button to restore.
-        if (mPost.media.type == PostType.VIDEO) {
+        if (mPost.media.postType == PostType.VIDEO) {
             ivPlayButton.visibility = View.VISIBLE
         }
-        player?.a(false)
+        player?.playWhenReady = false
     }
 
-    override fun a(value: Int) {
-
-    }
-
-    override fun a(error: ExoPlaybackException) {
+    override fun onRepeatModeChanged(value: Int) {
 
     }
 
-    override fun a(value: Boolean) {
+    override fun onPlayerError(error: ExoPlaybackException) {
 
     }
 
-    override fun a(
+    override fun onLoadingChanged(value: Boolean) {
+
+    }
+
+    override fun onPlaybackParametersChanged(
             parameters: PlaybackParameters
     ) {
 

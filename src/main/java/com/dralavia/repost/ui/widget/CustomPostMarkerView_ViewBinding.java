@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.dralavia.repost.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four corner markers, the image frame and the video views of CustomPostMarkerView from
@@ -21,15 +21,15 @@ public final class CustomPostMarkerView_ViewBinding implements Unbinder {
 	public CustomPostMarkerView_ViewBinding(CustomPostMarkerView target, View source) {
 		this.target = target;
 
-		target.markerBottomLeft = Utils.a(source, R.id.markerBottomLeft, "field 'markerBottomLeft'", CustomMarkerView.class);
-		target.markerBottomRight = Utils.a(source, R.id.markerBottomRight, "field 'markerBottomRight'", CustomMarkerView.class);
-		target.markerTopLeft = Utils.a(source, R.id.markerTopLeft, "field 'markerTopLeft'", CustomMarkerView.class);
-		target.markerTopRight = Utils.a(source, R.id.markerTopRight, "field 'markerTopRight'", CustomMarkerView.class);
-		target.frameImageLayout = Utils.a(source, R.id.frame_image_layout, "field 'frameImageLayout'", FrameLayout.class);
-		target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-		target.ivPlayButton = Utils.a(source, R.id.imageview_play_button, "field 'ivPlayButton'", ImageView.class);
-		target.layPlayVideo = Utils.a(source, R.id.frame_play_video, "field 'layPlayVideo'", FrameLayout.class);
-		target.simpleExoPlayerView = Utils.a(source, R.id.player_view, "field 'simpleExoPlayerView'", SimpleExoPlayerView.class);
+		target.markerBottomLeft = Utils.findRequiredViewAsType(source, R.id.markerBottomLeft, "field 'markerBottomLeft'", CustomMarkerView.class);
+		target.markerBottomRight = Utils.findRequiredViewAsType(source, R.id.markerBottomRight, "field 'markerBottomRight'", CustomMarkerView.class);
+		target.markerTopLeft = Utils.findRequiredViewAsType(source, R.id.markerTopLeft, "field 'markerTopLeft'", CustomMarkerView.class);
+		target.markerTopRight = Utils.findRequiredViewAsType(source, R.id.markerTopRight, "field 'markerTopRight'", CustomMarkerView.class);
+		target.frameImageLayout = Utils.findRequiredViewAsType(source, R.id.frame_image_layout, "field 'frameImageLayout'", FrameLayout.class);
+		target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+		target.ivPlayButton = Utils.findRequiredViewAsType(source, R.id.imageview_play_button, "field 'ivPlayButton'", ImageView.class);
+		target.layPlayVideo = Utils.findRequiredViewAsType(source, R.id.frame_play_video, "field 'layPlayVideo'", FrameLayout.class);
+		target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'simpleExoPlayerView'", SimpleExoPlayerView.class);
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import unnamed.Intrinsics;
-import unnamed.oi;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v7.widget.AppCompatTextView;
 
-public final class CustomTextView extends oi {
+public final class CustomTextView extends AppCompatTextView {
     /**
      * Separate paint for trial measurements, so the search never changes the size the view draws
      * with.
@@ -17,14 +17,14 @@ public final class CustomTextView extends oi {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
         this.initPaint();
     }
 
     public CustomTextView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.initPaint();
     }
 
@@ -32,7 +32,7 @@ public final class CustomTextView extends oi {
         this.measurePaint = new Paint();
         Paint paint = this.measurePaint;
         if(paint == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         TextPaint textPaint = this.getPaint();
@@ -44,7 +44,7 @@ public final class CustomTextView extends oi {
      * 0 or less leaves the size alone.
      */
     public final void fitTextToWidth(String text, int width) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         if(width <= 0) {
             return;
         }
@@ -56,7 +56,7 @@ public final class CustomTextView extends oi {
         float low = 2.0F;
         Paint paint = this.measurePaint;
         if(paint == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         TextPaint textPaint = this.getPaint();
@@ -68,13 +68,13 @@ public final class CustomTextView extends oi {
             float test = (high + low) / (float)2;
             paint = this.measurePaint;
             if(paint == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             paint.setTextSize(test);
             paint = this.measurePaint;
             if(paint == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if(paint.measureText(text) >= (float)targetWidth) {
@@ -99,6 +99,6 @@ public final class CustomTextView extends oi {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int after) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
     }
 }
