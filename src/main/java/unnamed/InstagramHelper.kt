@@ -160,7 +160,7 @@ object InstagramHelper {
                 "#Repost @$username\n" +
                         "•  •  •  •  •\n" + text
         )
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
     }
 
     fun openLink(context: Context, link: String) {
@@ -191,9 +191,9 @@ object InstagramHelper {
 
         copyCaptionDialogBuilder.setView(copyCaptionDialog)
         val dialog = copyCaptionDialogBuilder.create()
-        val postCaptionText = copyCaptionDialog.findViewById<TextView>(R.id.textview_caption)
-        val postImage = copyCaptionDialog.findViewById<ImageView>(R.id.imageview_post)
-        val videoMarker = copyCaptionDialog.findViewById<ImageView>(R.id.imageview_play_button)
+        val postCaptionText = copyCaptionDialog.findViewById<TextView>(R.id.textview_caption)!!
+        val postImage = copyCaptionDialog.findViewById<ImageView>(R.id.imageview_post)!!
+        val videoMarker = copyCaptionDialog.findViewById<ImageView>(R.id.imageview_play_button)!!
         postCaptionText.text = "#Repost @${post.owner.username}\n" +
                 "•  •  •  •  •\n" +
                 post.caption

@@ -81,7 +81,7 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
         setContentView(R.layout.activity_repost)
         // The "post" extra is written by launch(). It must be read before bindPost(), because the
         // lateinit field throws if read unset.
-        post = intent.getParcelableExtra<Post>("post")
+        post = intent.getParcelableExtra<Post>("post")!!
 
         // viewModel is lazy, so this first use builds it. viewModelFactory must already be
         // assigned here or the lateinit read throws.

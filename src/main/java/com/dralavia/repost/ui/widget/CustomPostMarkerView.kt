@@ -105,7 +105,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
 
     @BindView(R.id.player_view)
     lateinit var simpleExoPlayerView: SimpleExoPlayerView
-    private var mContext: Context
+    private lateinit var mContext: Context
     private lateinit var mPost: Post
 
     private var progressDialog: ProgressDialog? = null
@@ -1193,8 +1193,8 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                 }
                         ).create()
         watermarkDialog!!.setView(progressLayout)
-        val progressBar = progressLayout.findViewById<ProgressBar>(R.id.progress_bar)
-        val tvProgress = progressLayout.findViewById<TextView>(R.id.textview_progress)
+        val progressBar = progressLayout.findViewById<ProgressBar>(R.id.progress_bar)!!
+        val tvProgress = progressLayout.findViewById<TextView>(R.id.textview_progress)!!
         // The bar stays hidden until the first real percentage arrives. Until then only the text
         // is shown.
         progressBar.visibility = View.INVISIBLE
