@@ -73,6 +73,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.exoplayer2.util.Util
 import unnamed.Size
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.C
 
 /**
  * Shows a post's image or video with an optional corner marker, and saves, shares or reposts it.
@@ -1752,7 +1753,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
             simpleExoPlayerView.setPlayer(player)
 
             // -1 marks an unset window index
-            val isResume = resumeWindow != -1
+            val isResume = resumeWindow != C.INDEX_UNSET
             // A saved window means this is a resume, so the saved window and position are applied
             // before the media source is attached.
             if (isResume) {
@@ -1820,14 +1821,14 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         resumePosition = if (player!!.isCurrentWindowSeekable) Math.max(
                 0L,
                 player!!.currentPosition
-        ) else -9223372036854775807L
+        ) else C.TIME_UNSET
     }
 
     // -1 and -9223372036854775807 mark an unset window index and position
     private fun clearPlayerState() {
         // These values reset resume data after it has been used.
-        resumeWindow = -1
-        resumePosition = -9223372036854775807L
+        resumeWindow = C.INDEX_UNSET
+        resumePosition = C.TIME_UNSET
     }
 
     private fun initFfmpeg(context: Context) {
