@@ -263,7 +263,7 @@ public class RepostScreenTest {
         for (CustomMarkerView marker : markers()) assertEquals(View.GONE, marker.getVisibility());
     }
 
-    /** Stores a DONE post of the owner "someone" whose media is a red 96x64 PNG or a real 20 s mp4. */
+    /** Stores a DONE post of the owner "someone" whose media is a red and blue 96x64 PNG or a real 20 s mp4. */
     private void open(PostType type) throws Exception {
         Bitmap picture = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
