@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -231,6 +233,16 @@ public class PostListsTest {
         assertEquals(Intent.ACTION_VIEW, profile.getAction());
         assertEquals(Uri.parse("http://instagram.com/_u/someone"), profile.getData());
         assertEquals("com.instagram.android", profile.getPackage());
+        // Without Instagram the plain profile address goes to whatever opens it, such as a browser.
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/someone"));
+        ResolveInfo browserInfo = new ResolveInfo();
+        browserInfo.activityInfo = new ActivityInfo();
+        browserInfo.activityInfo.packageName = "browser";
+        browserInfo.activityInfo.name = "browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(browser, browserInfo);
+        shadowOf(app).checkActivities(true);
+        shadowOf(activity).clickMenuItem(R.id.action_open_user_profile);
+        assertTrue(browser.filterEquals(shadowOf(activity).getNextStartedActivity()));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
