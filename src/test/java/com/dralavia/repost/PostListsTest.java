@@ -32,6 +32,7 @@ import com.dralavia.repost.ui.repost.RepostActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -218,10 +219,22 @@ public class PostListsTest {
         assertEquals(app.getString(R.string.mark_reposted), ((HeaderViewHolder) row(user.recyclerView, 2)).tvHeader.getText().toString());
         assertEquals(View.VISIBLE, ((MediaHolder) row(user.recyclerView, 3)).layReposted.getVisibility());
 
-        // A tap opens the repost screen; a right swipe moves the new post under the reposted header.
+        // A tap opens the repost screen and offers the loaded interstitial its chance; a right
+        // swipe moves the new post under the reposted header.
+        boolean[] rolled = {false};
+        Field random = MainActivity.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(activity, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                rolled[0] = true;
+                return 0;
+            }
+        });
         row(user.recyclerView, 1).itemView.performClick();
         Intent repost = shadowOf(activity).getNextStartedActivity();
         assertEquals(RepostActivity.class.getName(), repost.getComponent().getClassName());
+        assertTrue(rolled[0]);
         swipe(user.recyclerView, 1, ItemTouchHelper.RIGHT);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> user.getAdapter().getItemCount() == 3);
