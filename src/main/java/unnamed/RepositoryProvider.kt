@@ -26,7 +26,7 @@ object RepositoryProvider {
         )
     }
 
-    private fun createAppService(): ApiService {
+    fun createAppService(): ApiService {
         val loggingInterceptor = HttpLoggingInterceptor()
         // With level NONE the interceptor is in the chain but logs nothing.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
