@@ -1,5 +1,8 @@
 package com.dralavia.repost;
 
+import static com.dralavia.repost.AppTesting.start;
+import static com.dralavia.repost.AppTesting.idle;
+import static com.dralavia.repost.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,6 @@ import com.dralavia.repost.ui.repost.RepostActivity;
 import com.dralavia.repost.ui.settings.SettingsFragment;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,28 +124,6 @@ public class MainActivityTest {
         post.getMedia().setPostType(PostType.IMAGE);
         post.getMedia().setState(PostState.DONE);
         AppDatabase.getDatabase(app).postDao().insertPost(post);
-    }
-
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** Lets the database and Rx threads deliver to the main thread, for up to 5 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 
     private static Fragment page(MainActivity activity, int position) {

@@ -1,5 +1,8 @@
 package com.dralavia.repost;
 
+import static com.dralavia.repost.AppTesting.start;
+import static com.dralavia.repost.AppTesting.idle;
+import static com.dralavia.repost.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +36,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -309,28 +311,6 @@ public class PostListsTest {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** Lets the database and Rx threads deliver to the main thread, for up to 5 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,8 @@
 package com.dralavia.repost;
 
+import static com.dralavia.repost.AppTesting.start;
+import static com.dralavia.repost.AppTesting.idle;
+import static com.dralavia.repost.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -15,13 +17,10 @@ import com.dralavia.repost.data.database.AppDatabase;
 import com.dralavia.repost.ui.settings.SettingHolder;
 import com.dralavia.repost.ui.settings.SettingsFragment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,12 +79,6 @@ public class SettingsAdsAndRateTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    private static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static SettingsFragment settingsPage(MainActivity activity) {
         activity.bottomNavigation.setSelectedItemId(R.id.navigation_settings);
         idle();
@@ -99,19 +92,4 @@ public class SettingsAdsAndRateTest {
         return (SettingHolder) settings.recyclerView.findViewHolderForAdapterPosition(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** Lets the Rx threads deliver to the main thread, for up to 5 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
 }
