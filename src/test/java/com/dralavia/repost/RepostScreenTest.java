@@ -136,6 +136,9 @@ public class RepostScreenTest {
         assertNotNull(view.imageView.getDrawable());
         assertEquals(View.VISIBLE, view.markerBottomLeft.getVisibility());
 
+        // The tap area covers the picture, not just the play button.
+        assertEquals(view.imageView.getWidth(), view.layPlayVideo.getWidth());
+        assertEquals(view.imageView.getHeight(), view.layPlayVideo.getHeight());
         click(view.layPlayVideo);
         assertEquals(View.GONE, view.ivPlayButton.getVisibility());
         assertTrue(view.simpleExoPlayerView.getPlayer().getPlayWhenReady());
@@ -180,11 +183,11 @@ public class RepostScreenTest {
         File tagged = save();
         byte[] png = Files.readAllBytes(tagged.toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(96, saved.getWidth());
-        assertEquals(64, saved.getHeight());
-        // The white tag sits on the red picture's bottom-left corner.
-        assertEquals(Color.RED, saved.getPixel(95, 63));
-        assertEquals(Color.WHITE, saved.getPixel(1, 62));
+        assertEquals(1080, saved.getWidth());
+        assertEquals(1350, saved.getHeight());
+        // Larger than Robolectric's default screen, the picture is saved whole, its white tag on the bottom-left corner.
+        assertEquals(Color.RED, saved.getPixel(1079, 1349));
+        assertEquals(Color.WHITE, saved.getPixel(1, 1348));
 
         click(activity.findViewById(R.id.image_frame_default));
         assertArrayEquals(Files.readAllBytes(media.toPath()), Files.readAllBytes(save().toPath()));
@@ -262,11 +265,11 @@ public class RepostScreenTest {
         for (CustomMarkerView marker : markers()) assertEquals(View.GONE, marker.getVisibility());
     }
 
-    /** Stores a DONE post of the owner "someone" whose media is a red and blue 96x64 PNG or a real 20 s mp4. */
+    /** Stores a DONE post of the owner "someone" whose media is a red and blue 1080x1350 PNG or a real 20 s mp4. */
     private void open(PostType type) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(1080, 1350, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        for (int x = 0; x < 48; x++) for (int y = 0; y < 16; y++) picture.setPixel(x, y, Color.BLUE);
+        for (int x = 0; x < 540; x++) for (int y = 0; y < 340; y++) picture.setPixel(x, y, Color.BLUE);
         post = new Post();
         post.setCaption("a caption");
         post.setLink("https://instagram.com/p/CODE/");

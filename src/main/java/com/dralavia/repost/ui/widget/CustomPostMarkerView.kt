@@ -2004,12 +2004,13 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
     @SuppressLint("SimpleDateFormat")
     @Throws(ParseException::class)
     private fun parseTime(input: String): Long {
-        // The input is an ffmpeg time= value read as a duration, not as a clock time.
+        // The input is an ffmpeg time= value read as a duration, not as a clock time. Its last
+        // two digits are hundredths; a trailing 0 makes them milliseconds (02.96 is 2960 ms).
         val sdf = SimpleDateFormat("HH:mm:ss.SSS")
         // GMT has no zone offset, so the parsed instant equals the elapsed time. For example,
         // 00:01:30.000 gives 90000 ms instead of a value shifted by the device's zone.
         sdf.timeZone = TimeZone.getTimeZone("GMT")
-        val date = sdf.parse(input)
+        val date = sdf.parse(input + "0")
         return date.time
     }
 
