@@ -36,6 +36,7 @@ class PostRepositoryImpl(private val application: Application,
     override fun cancelPost(post: Post): Completable {
         return Completable.create {
             postDao.updateDownloadState(post, true)
+            it.onComplete()
         }
     }
 
@@ -67,6 +68,7 @@ class PostRepositoryImpl(private val application: Application,
     override fun syncPosts(): Completable {
         return Completable.create {
             postDao.clearPosts()
+            it.onComplete()
         }
     }
 
@@ -128,6 +130,7 @@ class PostRepositoryImpl(private val application: Application,
     override fun updatePostStatus(post: Post, isDelete: Boolean): Completable {
         return Completable.create {
             postDao.updateDownloadState(post, isDelete)
+            it.onComplete()
         }
     }
 
@@ -137,6 +140,7 @@ class PostRepositoryImpl(private val application: Application,
             VideoFileHelper.INSTANCE.deleteFile(post.media.path)
             VideoFileHelper.INSTANCE.deleteFile(post.media.pathVideo)
             postDao.deletePost(post)
+            it.onComplete()
         }
     }
 
@@ -144,9 +148,8 @@ class PostRepositoryImpl(private val application: Application,
         return postDao.observeAllPosts().flatMap {
             Flowable.fromIterable(it).map {
                 if (it.media.state == PostState.DONE) {
-                    // From Lollipop on, a video only needs pathVideo to exist, and only that file
-                    // is deleted. Below Lollipop both path and pathVideo must exist, and both are
-                    // deleted otherwise.
+                    // From Lollipop on, a video only needs pathVideo to exist. Below Lollipop both
+                    // path and pathVideo must exist. Both files are deleted otherwise.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (it.media.postType == PostType.IMAGE) {
                             if (!File(it.media.path).exists()) {
@@ -158,8 +161,10 @@ class PostRepositoryImpl(private val application: Application,
                             }
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists()) {
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.path)
                                 VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
+                                it.media.path = ""
                                 it.media.pathVideo = ""
                                 it.media.state = PostState.DOWNLOADED_INFO
                                 postDao.updatePostMedia(
@@ -217,8 +222,10 @@ class PostRepositoryImpl(private val application: Application,
                             }
                         } else if (it.media.postType == PostType.VIDEO) {
                             if (!File(it.media.pathVideo).exists()) {
+                                VideoFileHelper.INSTANCE.deleteFile(it.media.path)
                                 VideoFileHelper.INSTANCE.deleteFile(it.media.pathVideo)
 
+                                it.media.path = ""
                                 it.media.pathVideo = ""
                                 it.media.state = PostState.DOWNLOADED_INFO
                                 postDao.updatePostMedia(
@@ -430,9 +437,7 @@ class PostRepositoryImpl(private val application: Application,
                 file.delete()
             }
 
-            val sink = Okio.buffer(Okio.sink(file))
-            sink.writeAll(body.source())
-            sink.close()
+            Okio.buffer(Okio.sink(file)).use { it.writeAll(body.source()) }
             true
         } catch (e: Exception) {
             Log.wtf("download error", "$e")
@@ -447,9 +452,6 @@ class PostRepositoryImpl(private val application: Application,
         return appService.fetchMedia(url)
             .doOnSubscribe {
                 postDao.updatePostState(post.id, PostState.DOWNLOADING.state)
-            }.doOnError {
-                // Any request or parse failure puts the post back to NOT_DOWNLOADED.
-                postDao.updatePostState(post.id, PostState.NOT_DOWNLOADED.state)
             }.flatMap {
                 // get response
                 val json = it.string()
@@ -476,6 +478,9 @@ class PostRepositoryImpl(private val application: Application,
                 }
 
                 Single.just(posts)
+            }.doOnError {
+                // Any request or parse failure puts the post back to NOT_DOWNLOADED.
+                postDao.updatePostState(post.id, PostState.NOT_DOWNLOADED.state)
             }
     }
 

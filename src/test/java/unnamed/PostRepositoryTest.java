@@ -16,6 +16,8 @@ import java.io.File;
 import java.net.InetAddress;
 import java.util.List;
 
+import org.json.JSONException;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,6 +49,8 @@ public class PostRepositoryTest {
                 String path = request.getPath();
                 if (path.equals("/instagram.com/p/CAROUSEL/")) return new MockResponse().setBody(page());
                 if (path.equals("/instagram.com/p/PLAIN/")) return new MockResponse().setBody("<html>login</html>");
+                if (path.equals("/instagram.com/p/NO_OWNER/")) return new MockResponse().setBody(
+                        "<script>window._sharedData = {\"entry_data\":{\"PostPage\":[{\"graphql\":{\"shortcode_media\":{\"id\":\"1\"}}}]}};</script>");
                 if (path.equals("/img.jpg")) return new MockResponse().setBody("IMAGE");
                 return new MockResponse().setResponseCode(404);
             }
@@ -127,6 +131,10 @@ public class PostRepositoryTest {
         Post post = repository.searchPosts(base + "/instagram.com/p/GONE/").blockingGet().get(0);
         repository.observePost(post).test().assertError(HttpException.class);
         assertEquals(PostState.NOT_DOWNLOADED, dao.getPostById(post.getId()).getMedia().getState());
+        // A page that fails to parse puts the row back too.
+        Post broken = repository.searchPosts(base + "/instagram.com/p/NO_OWNER/").blockingGet().get(0);
+        repository.observePost(broken).test().assertError(JSONException.class);
+        assertEquals(PostState.NOT_DOWNLOADED, dao.getPostById(broken.getId()).getMedia().getState());
 
         Post info = insert(PostState.DOWNLOADED_INFO, "");
         info.getMedia().setMediaUrl(base + "/missing.jpg");
@@ -137,17 +145,21 @@ public class PostRepositoryTest {
     @Test
     public void postsMoveBetweenListsAndAreDeleted() throws Exception {
         Post post = insert(PostState.DOWNLOADED_INFO, "");
-        repository.updatePostStatus(post, true).subscribe();
+        repository.updatePostStatus(post, true).test().assertComplete();
         assertTrue(repository.getAllPosts().blockingFirst().isEmpty());
         assertEquals(1, repository.getPendingPosts().blockingFirst().get(0).getReposted());
-        repository.updatePostStatus(post, false).subscribe();
+        repository.updatePostStatus(post, false).test().assertComplete();
         assertTrue(repository.getPendingPosts().blockingFirst().isEmpty());
         assertEquals(post.getId(), repository.getAllPosts().blockingFirst().get(0).getId());
+        repository.cancelPost(post).test().assertComplete();
+        assertEquals(1, dao.getPostById(post.getId()).getReposted());
+        repository.syncPosts().test().assertComplete();
+        assertEquals(1, dao.getPostById(post.getId()).getRead());
 
         File file = new File(app.getFilesDir(), "a.png");
         assertTrue(file.createNewFile());
         post.getMedia().setPath(file.getPath());
-        repository.retryPost(post).subscribe();
+        repository.retryPost(post).test().assertComplete();
         assertFalse(file.exists());
         assertNull(dao.getPostById(post.getId()));
     }

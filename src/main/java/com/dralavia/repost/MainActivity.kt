@@ -401,14 +401,14 @@ class MainActivity : UnbindingFragment() {
 
     /**
      * Nothing is shown unless detail mode is on, the user is not pro and the ad exists. If the ad
-     * is neither loaded nor loading, a load starts and this call shows nothing.
+     * is not loaded, this call shows nothing, and a load starts unless one is running.
      */
     fun showInterstitialIfReady() {
         val interstitialAd = this.interstitialAd
         if (!detailMode || isPro || interstitialAd == null)
             return
-        if (!interstitialAd.isLoaded && !interstitialAd.isLoading) {
-            loadInterstitialAd()
+        if (!interstitialAd.isLoaded) {
+            if (!interstitialAd.isLoading) loadInterstitialAd()
             return
         }
         // nextInt(100) gives 0..99, so the first show has a 70 in 100 chance and later ones 50 in

@@ -47,6 +47,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -230,6 +233,15 @@ public class RepostScreenTest {
         open(PostType.VIDEO);
         grant();
         click(activity.findViewById(R.id.image_frame_default));
+        // A second tap before the first copy ends: the dialog left open still closes when they end.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        click(activity.findViewById(R.id.btnSave));
+        click(activity.findViewById(R.id.btnSave));
+        RxJavaPlugins.reset();
+        io.triggerActions();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         File copy = save();
         assertTrue(copy.getName().endsWith(".mp4"));
         assertArrayEquals(Files.readAllBytes(media.toPath()), Files.readAllBytes(copy.toPath()));

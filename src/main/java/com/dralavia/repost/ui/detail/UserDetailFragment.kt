@@ -72,26 +72,22 @@ class UserDetailFragment : PostListFragment(), UserPostAdapter.ActionPostUserLis
 
     /**
      * A finished post opens RepostActivity, and a post not yet downloaded starts the service
-     * download by id. Only when ads are enabled does either happen.
+     * download by id. Only when ads are enabled is the interstitial given its chance.
      */
     override fun onPostClick(post: Post, image: View) {
         when (post.media.state) {
             PostState.DONE -> {
-                if ((activity as MainActivity).isAdEnabled) {
-                    RepostActivity.launch(activity!!, post, image)
-                    (activity as MainActivity).showInterstitialIfReady()
-                }
+                RepostActivity.launch(activity!!, post, image)
+                if ((activity as MainActivity).isAdEnabled) (activity as MainActivity).showInterstitialIfReady()
             }
             PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> {
-                if ((activity as MainActivity).isAdEnabled) {
-                    activity?.let {
-                        // On O and later, the service must call startForeground shortly after this
-                        // start. Its onStartCommand does so whenever it receives an id.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            it.startForegroundService(ClipboardListenerService.createIntent(it, post.id))
-                        } else {
-                            it.startService(ClipboardListenerService.createIntent(it, post.id))
-                        }
+                activity?.let {
+                    // On O and later, the service must call startForeground shortly after this
+                    // start. Its onStartCommand does so whenever it receives an id.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        it.startForegroundService(ClipboardListenerService.createIntent(it, post.id))
+                    } else {
+                        it.startService(ClipboardListenerService.createIntent(it, post.id))
                     }
                 }
             }

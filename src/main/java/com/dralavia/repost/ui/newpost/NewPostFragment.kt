@@ -156,28 +156,23 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
     }
 
     /**
-     * Both non-toast branches act only when isAdEnabled is true; otherwise the click does
-     * nothing.
+     * The interstitial is given its chance only when isAdEnabled is true.
      */
     override fun onPostClick(post: Post, view: View) {
         when (post.media.state) {
             PostState.DONE -> {
                 // Assumes the host is MainActivity; any other host throws ClassCastException.
-                if ((activity as MainActivity).isAdEnabled) {
-                    RepostActivity.launch(activity!!, post, view)
-                    (activity as MainActivity).showInterstitialIfReady()
-                }
+                RepostActivity.launch(activity!!, post, view)
+                if ((activity as MainActivity).isAdEnabled) (activity as MainActivity).showInterstitialIfReady()
             }
             // Media not yet downloaded hands the post id to ClipboardListenerService. All other
             // states only show a toast.
             PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> {
-                if ((activity as MainActivity).isAdEnabled) {
-                    activity?.let {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            it.startForegroundService(ClipboardListenerService.createIntent(it, post.id))
-                        } else {
-                            it.startService(ClipboardListenerService.createIntent(it, post.id))
-                        }
+                activity?.let {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        it.startForegroundService(ClipboardListenerService.createIntent(it, post.id))
+                    } else {
+                        it.startService(ClipboardListenerService.createIntent(it, post.id))
                     }
                 }
             }

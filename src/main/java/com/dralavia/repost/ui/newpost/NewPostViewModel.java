@@ -38,8 +38,8 @@ public final class NewPostViewModel extends ViewModel {
   }
 
   /**
-   * True gives every post and false gives only pending ones. The result is returned as is, with no
-   * scheduler applied and nothing added to disposables.
+   * True gives the New list (posts not reposted) and false the Posted list. The result is returned
+   * as is, with no scheduler applied and nothing added to disposables.
    */
   public final Flowable<List<Post>> getPosts(boolean allPosts) {
     return allPosts ? repository.getAllPosts() : repository.getPendingPosts();

@@ -128,7 +128,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollingBeh
         if(!hidden && this.hidden) {
             this.animateTranslationY(child, 0);
         } else if(hidden && !this.hidden) {
-            this.animateTranslationY(child, -child.getHeight());
+            this.animateTranslationY(child, child.getHeight());
         }
 
         this.hidden = hidden;

@@ -1243,8 +1243,9 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         progressDialog!!.setOnDismissListener(
                 DialogInterface.OnDismissListener {
                     // This is the only place progressDialog is set back to null. performAction
-                    // relies on it to allow the next image action.
-                    progressDialog = null
+                    // relies on it to allow the next image action. The listener runs after the
+                    // dismiss, so an older dialog leaves a newer one in the field.
+                    if (progressDialog === it) progressDialog = null
                 }
         )
         progressDialog!!.show()
@@ -1715,6 +1716,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                     )
                         } catch (e: OutOfMemoryError) {
                             progressListener?.onDismissRequested()
+                            onActionsRepostCallback.onStart2()
                             Toast.makeText(
                                     mContext, context
                                     .getString(R.string.error_out_of_memory),
