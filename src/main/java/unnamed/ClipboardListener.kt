@@ -25,11 +25,11 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     /**
-     * An empty search result reports onEmpty to the view. Errors end the chain without notifying the
+     * An empty result reports onEmpty to the view. Errors end the chain without notifying the
      * view.
      */
     fun downloadPostsByUrl(url: String, autoDownload: Boolean) {
-        repository.searchPosts(url)
+        repository.getPostsToDownload(url)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
@@ -51,10 +51,10 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     /**
-     * Reloads the tag list and hands it to the view. Called at most once per downloadPosts batch.
+     * Reloads the unread posts and hands them to the view. Called at most once per downloadPosts batch.
      */
-    private fun onEmpty() {
-        repository.observeTags()
+    private fun loadUnreadPosts() {
+        repository.getUnreadPosts()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<PostItem>> {
@@ -72,15 +72,15 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     private fun downloadPosts(posts: List<Post>, autoDownload: Boolean) {
-        // Captured by the callbacks below, so onEmpty runs once per batch. Already-downloaded
+        // Captured by the callbacks below, so loadUnreadPosts runs once per batch. Already-downloaded
         // posts trigger it during the loop. NOT_DOWNLOADED posts trigger it only from their first
-        // successful observePost result.
-        var onEmptyCalled = 0
+        // successful fetchPost result.
+        var unreadPostsLoaded = 0
         for (post in posts) {
-            // NOT_DOWNLOADED posts are first expanded through observePost. Every post in that
+            // NOT_DOWNLOADED posts are first expanded through fetchPost. Every post in that
             // result is then downloaded. Other states are downloaded as they are.
             if (post.media.state == PostState.NOT_DOWNLOADED) {
-                repository.observePost(post)
+                repository.fetchPost(post)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe(object : SingleObserver<List<Post>> {
@@ -89,9 +89,9 @@ class ClipboardListener(private val repository: PostRepository,
                             }
 
                             override fun onSuccess(posts: List<Post>) {
-                                if (onEmptyCalled == 0) {
-                                    onEmpty()
-                                    onEmptyCalled++
+                                if (unreadPostsLoaded == 0) {
+                                    loadUnreadPosts()
+                                    unreadPostsLoaded++
                                 }
                                 if (autoDownload) {
                                     for (post in posts) {
@@ -104,9 +104,9 @@ class ClipboardListener(private val repository: PostRepository,
                             }
                         })
             } else {
-                if (onEmptyCalled == 0) {
-                    onEmpty()
-                    onEmptyCalled++
+                if (unreadPostsLoaded == 0) {
+                    loadUnreadPosts()
+                    unreadPostsLoaded++
                 }
                 if (autoDownload) {
                     downloadPost(post)
@@ -116,11 +116,11 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     private fun downloadPost(post: Post) {
-        // On API 21 and above the deletePost completable is used. Below that, publishPost is used
+        // On API 21 and above the downloadMedia completable is used. Below that, downloadMediaLegacy is used
         // as a Single.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             disposables.add(
-                    repository.deletePost(post)
+                    repository.downloadMedia(post)
                             .subscribeOn(schedulerProvider.io())
                             .observeOn(schedulerProvider.ui())
                             .subscribe(Action {
@@ -129,7 +129,7 @@ class ClipboardListener(private val repository: PostRepository,
                                 Log.wtf("download", "fail")
                             }))
         } else {
-            repository.publishPost(post)
+            repository.downloadMediaLegacy(post)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(object : SingleObserver<Unit> {
@@ -151,7 +151,7 @@ class ClipboardListener(private val repository: PostRepository,
      * DOWNLOADED_INFO is left alone. An empty result does nothing.
      */
     fun downloadPostById(postId: Long) {
-        repository.getPostsByUser(postId)
+        repository.getPostById(postId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
@@ -177,10 +177,10 @@ class ClipboardListener(private val repository: PostRepository,
     }
 
     /**
-     * Downloads every post observePost returns for this one, not the given post itself.
+     * Downloads every post fetchPost returns for this one, not the given post itself.
      */
     private fun downloadRelatedPosts(post: Post) {
-        repository.observePost(post)
+        repository.fetchPost(post)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {

@@ -5,27 +5,26 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
- * Posts, their media files and the app's flags. Several names do not say what the method does;
- * each is described here.
+ * Posts, their media files and the app's flags.
  */
 interface PostRepository {
     /** Marks the post reposted. */
-    fun cancelPost(post: Post): Completable
+    fun markReposted(post: Post): Completable
 
     /** The post with this id, or an empty list. */
-    fun getPostsByUser(id: Long): Single<List<Post>>
+    fun getPostById(id: Long): Single<List<Post>>
 
     /** The unread posts. */
-    fun observeTags(): Single<List<PostItem>>
+    fun getUnreadPosts(): Single<List<PostItem>>
 
     /** Marks every post read. */
-    fun syncPosts(): Completable
+    fun markAllRead(): Completable
 
     /** The owner's posts with a header before the new and before the reposted ones. */
-    fun getPostsByType(owner: Owner): Flowable<List<Post>>
+    fun getPostsByOwner(owner: Owner): Flowable<List<Post>>
 
     /** Dismisses the user guide. */
-    fun clearPosts(): Completable
+    fun dismissUserGuide(): Completable
 
     /** Sets the pro flag. */
     fun updateAllStatus(isPro: Boolean): Completable
@@ -34,32 +33,32 @@ interface PostRepository {
     fun hasPendingPosts(): Boolean
 
     /** Sets the permission-dialog-shown flag. */
-    fun deleteAllPosts(isPermissionDialogShown: Boolean): Completable
+    fun setPermissionDialogShown(isShown: Boolean): Completable
 
     /** The permission-dialog-shown flag. */
-    fun isSyncing(): Boolean
+    fun isPermissionDialogShown(): Boolean
 
     /** Moves the post to the Posted list (true) or back to the New list (false). */
-    fun updatePostStatus(post: Post, isDelete: Boolean): Completable
+    fun updatePostStatus(post: Post, reposted: Boolean): Completable
 
     /** Deletes the post's files and its row. */
-    fun retryPost(post: Post): Completable
-
-    /** The New list (not reposted). */
-    fun getAllPosts(): Flowable<List<Post>>
-
-    /** The Posted list. */
-    fun getPendingPosts(): Flowable<List<Post>>
-
-    /** Downloads the post's media (API 21 and above). */
     fun deletePost(post: Post): Completable
 
+    /** The New list (not reposted). */
+    fun getNewPosts(): Flowable<List<Post>>
+
+    /** The Posted list. */
+    fun getPostedPosts(): Flowable<List<Post>>
+
+    /** Downloads the post's media (API 21 and above). */
+    fun downloadMedia(post: Post): Completable
+
     /** Downloads the post's media (below API 21). */
-    fun publishPost(post: Post): Single<Unit>
+    fun downloadMediaLegacy(post: Post): Single<Unit>
 
     /** Fetches the post's page and stores what it holds. */
-    fun observePost(post: Post): Single<List<Post>>
+    fun fetchPost(post: Post): Single<List<Post>>
 
     /** The posts of a copied link still to fetch or download. */
-    fun searchPosts(url: String): Single<List<Post>>
+    fun getPostsToDownload(url: String): Single<List<Post>>
 }

@@ -33,14 +33,14 @@ class PostRepositoryImpl(private val application: Application,
                          private val appService: ApiService,
                          private val preferencesHelper: Preferences
 ) : PostRepository {
-    override fun cancelPost(post: Post): Completable {
+    override fun markReposted(post: Post): Completable {
         return Completable.create {
             postDao.updateDownloadState(post, true)
             it.onComplete()
         }
     }
 
-    override fun getPostsByUser(id: Long): Single<List<Post>> {
+    override fun getPostById(id: Long): Single<List<Post>> {
         return Single.fromCallable {
             val posts = arrayListOf<Post>()
             // At most one post; the list is empty when the id is unknown.
@@ -53,26 +53,26 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun observeTags(): Single<List<PostItem>> {
+    override fun getUnreadPosts(): Single<List<PostItem>> {
         return Single.fromCallable {
             postDao.getAllPosts()
         }.toObservable().flatMap {
             Observable.fromIterable(it)
         }.map {
-            // One Account per stored post, so an owner with several posts appears several times.
+            // One PostItem per stored post, so an owner with several posts appears several times.
             // The flag is true when that post is a video.
             PostItem(it.owner.username, it.media.postType == PostType.VIDEO)
         }.toList()
     }
 
-    override fun syncPosts(): Completable {
+    override fun markAllRead(): Completable {
         return Completable.create {
             postDao.clearPosts()
             it.onComplete()
         }
     }
 
-    override fun getPostsByType(owner: Owner): Flowable<List<Post>> {
+    override fun getPostsByOwner(owner: Owner): Flowable<List<Post>> {
         return postDao.observePostsByUsername(owner.id).flatMap {
             val posts = it.toMutableList()
             // header item in front of the posts that are not reposted yet
@@ -82,24 +82,24 @@ class PostRepositoryImpl(private val application: Application,
 
             // Index of the first reposted post, counted after the first header was added; it stays
             // -1 when no post is reposted.
-            var containRe = -1
+            var firstReposted = -1
             var i = 0
             while (i < posts.size) {
                 if (posts[i].reposted == 1) {
-                    containRe = i
+                    firstReposted = i
                     break
                 }
                 ++i
             }
 
             // header item in front of the reposted ones, which are sorted by position descending
-            if (containRe >= 0) {
-                posts.add(containRe, Post(-2, owner = Owner("", "", "1", "")))
+            if (firstReposted >= 0) {
+                posts.add(firstReposted, Post(-2, owner = Owner("", "", "1", "")))
                 // subList is a view of posts, so sorting it reorders posts in place. Everything
                 // after the second header is sorted by positionPosted, highest first, whatever its
                 // reposted flag. Example: flags [0,0,1,1] become [header -1, 0, 0, header -2, 1,
                 // 1].
-                val subListPosted = posts.subList(containRe + 1, posts.size)
+                val subListPosted = posts.subList(firstReposted + 1, posts.size)
                 subListPosted.sortWith(Comparator { o1, o2 -> if (o1.positionPosted < o2.positionPosted) 1 else if (o1.positionPosted > o2.positionPosted) -1 else 0 })
             }
 
@@ -107,7 +107,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun clearPosts(): Completable {
+    override fun dismissUserGuide(): Completable {
         return preferencesHelper.dismissOpenGuide()
     }
 
@@ -119,22 +119,22 @@ class PostRepositoryImpl(private val application: Application,
         return preferencesHelper.isPro()
     }
 
-    override fun deleteAllPosts(isPermissionDialogShown: Boolean): Completable {
-        return preferencesHelper.setPermissionDialogShown(isPermissionDialogShown)
+    override fun setPermissionDialogShown(isShown: Boolean): Completable {
+        return preferencesHelper.setPermissionDialogShown(isShown)
     }
 
-    override fun isSyncing(): Boolean {
+    override fun isPermissionDialogShown(): Boolean {
         return preferencesHelper.isPermissionDialogShown()
     }
 
-    override fun updatePostStatus(post: Post, isDelete: Boolean): Completable {
+    override fun updatePostStatus(post: Post, reposted: Boolean): Completable {
         return Completable.create {
-            postDao.updateDownloadState(post, isDelete)
+            postDao.updateDownloadState(post, reposted)
             it.onComplete()
         }
     }
 
-    override fun retryPost(post: Post): Completable {
+    override fun deletePost(post: Post): Completable {
         return Completable.create {
             // Both media paths are deleted whatever the post type, then the row.
             VideoFileHelper.INSTANCE.deleteFile(post.media.path)
@@ -144,7 +144,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun getAllPosts(): Flowable<List<Post>> {
+    override fun getNewPosts(): Flowable<List<Post>> {
         return postDao.observeAllPosts().flatMap {
             Flowable.fromIterable(it).map {
                 if (it.media.state == PostState.DONE) {
@@ -209,7 +209,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun getPendingPosts(): Flowable<List<Post>> {
+    override fun getPostedPosts(): Flowable<List<Post>> {
         return postDao.observePendingPosts().flatMap {
             Flowable.fromIterable(it).map {
                 if (it.media.state == PostState.DONE) {
@@ -270,7 +270,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun deletePost(post: Post): Completable {
+    override fun downloadMedia(post: Post): Completable {
         // Images download from mediaUrl; every other type downloads from mediaVideoUrl.
         val downloadRequest = appService.fetchMediaStream(
             if (post.media.postType == PostType.IMAGE) post.media.mediaUrl else post.media.mediaVideoUrl
@@ -309,23 +309,22 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun publishPost(post: Post): Single<Unit> {
+    override fun downloadMediaLegacy(post: Post): Single<Unit> {
         return if (post.media.postType == PostType.VIDEO) {
             Single.zip(appService.fetchMediaStream(post.media.mediaUrl),
                 appService.fetchMediaStream(post.media.mediaVideoUrl),
                 BiFunction { t1, t2 ->
                     if (t1.isSuccessful && t2.isSuccessful) {
-                        // buildMediaPath(false) gives a .mp4 name and buildMediaPath(true) a .png
-                        // name, so pathVideo is the .png file. It receives the mediaUrl body and
-                        // is stored in media.path, while pathImage (.mp4) holds the mediaVideoUrl
-                        // body and is stored in media.pathVideo.
-                        val pathImage = buildMediaPath(false)
-                        val pathVideo = buildMediaPath(true)
+                        // The still (.png) receives the mediaUrl body and is stored in media.path;
+                        // the video (.mp4) holds the mediaVideoUrl body and is stored in
+                        // media.pathVideo.
+                        val pathVideo = buildMediaPath(false)
+                        val pathImage = buildMediaPath(true)
 
-                        if (writeResponseToFile(pathVideo, t1.body()!!)) {
-                            if (writeResponseToFile(pathImage, t2.body()!!)) {
-                                post.media.path = pathVideo
-                                post.media.pathVideo = pathImage
+                        if (writeResponseToFile(pathImage, t1.body()!!)) {
+                            if (writeResponseToFile(pathVideo, t2.body()!!)) {
+                                post.media.path = pathImage
+                                post.media.pathVideo = pathVideo
                                 post.media.state = PostState.DONE
                                 postDao.updatePost(post)
                             } else {
@@ -336,15 +335,15 @@ class PostRepositoryImpl(private val application: Application,
                                 // Both files are removed when either write fails, so a half-saved
                                 // pair is not left on disk. The throw becomes the zip's error, and
                                 // doOnError then resets the state again.
-                                VideoFileHelper.INSTANCE.deleteFile(pathVideo)
                                 VideoFileHelper.INSTANCE.deleteFile(pathImage)
+                                VideoFileHelper.INSTANCE.deleteFile(pathVideo)
                                 Log.wtf("error", "write file failed")
                                 throw Throwable("write file failed")
                             }
                         } else {
                             postDao.updatePostState(post.id, PostState.DOWNLOADED_INFO.state)
-                            VideoFileHelper.INSTANCE.deleteFile(pathVideo)
                             VideoFileHelper.INSTANCE.deleteFile(pathImage)
+                            VideoFileHelper.INSTANCE.deleteFile(pathVideo)
                             Log.wtf("error", "write file failed")
                             throw Throwable("write file failed")
                         }
@@ -446,7 +445,7 @@ class PostRepositoryImpl(private val application: Application,
         }
     }
 
-    override fun observePost(post: Post): Single<List<Post>> {
+    override fun fetchPost(post: Post): Single<List<Post>> {
         val url = post.link
 
         return appService.fetchMedia(url)
@@ -484,7 +483,7 @@ class PostRepositoryImpl(private val application: Application,
             }
     }
 
-    override fun searchPosts(url: String): Single<List<Post>> {
+    override fun getPostsToDownload(url: String): Single<List<Post>> {
         return Single.fromCallable {
             val link = try {
                 // Everything from the first '?' is cut and '%' appended, e.g. "a/p/b?x=1" becomes
@@ -538,11 +537,11 @@ class PostRepositoryImpl(private val application: Application,
                             }
 
                             if (isNew) {
-                                val post2 = buildPostFromNode(node, others[0], id)
+                                val sidecarPost = buildPostFromNode(node, others[0], id)
 
-                                post2.id = postDao.insertPost(post2)
+                                sidecarPost.id = postDao.insertPost(sidecarPost)
 
-                                posts.add(post2)
+                                posts.add(sidecarPost)
                             }
                         }
                     }
@@ -566,7 +565,7 @@ class PostRepositoryImpl(private val application: Application,
 
         // For a video, display_url may be missing and becomes "", but video_url is required. For
         // an image, display_url is required. A missing required key throws JSONException, which
-        // fails the searchPosts Single.
+        // fails the getPostsToDownload Single.
         if (node.getBoolean("is_video")) {
             post2.media.postType = PostType.VIDEO
             try {

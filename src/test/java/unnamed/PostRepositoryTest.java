@@ -92,11 +92,11 @@ public class PostRepositoryTest {
     @Test
     public void newLinkIsStoredFetchedAndDownloaded() {
         String link = base + "/instagram.com/p/CAROUSEL/";
-        List<Post> found = repository.searchPosts(link).blockingGet();
+        List<Post> found = repository.getPostsToDownload(link).blockingGet();
         assertEquals(1, found.size());
         assertEquals(PostState.NOT_DOWNLOADED, dao.getPostById(found.get(0).getId()).getMedia().getState());
 
-        List<Post> posts = repository.observePost(found.get(0)).blockingGet();
+        List<Post> posts = repository.fetchPost(found.get(0)).blockingGet();
         assertEquals(2, posts.size());
         assertEquals(found.get(0).getId(), posts.get(0).getId());
         Post first = dao.getPostById(posts.get(0).getId());
@@ -109,7 +109,7 @@ public class PostRepositoryTest {
         assertEquals(base + "/vid.mp4", second.getMedia().getMediaVideoUrl());
         assertEquals(PostState.DOWNLOADED_INFO, second.getMedia().getState());
 
-        repository.deletePost(first).blockingAwait();
+        repository.downloadMedia(first).blockingAwait();
         Post done = dao.getPostById(first.getId());
         assertEquals(PostState.DONE, done.getMedia().getState());
         File file = new File(done.getMedia().getPath());
@@ -117,28 +117,28 @@ public class PostRepositoryTest {
         assertEquals(5, file.length());
 
         // The link is stored with all its children: nothing more to fetch.
-        assertTrue(repository.searchPosts(link).blockingGet().isEmpty());
+        assertTrue(repository.getPostsToDownload(link).blockingGet().isEmpty());
     }
 
     @Test
     public void pageWithoutSharedDataGivesNoPosts() {
-        Post post = repository.searchPosts(base + "/instagram.com/p/PLAIN/").blockingGet().get(0);
-        assertTrue(repository.observePost(post).blockingGet().isEmpty());
+        Post post = repository.getPostsToDownload(base + "/instagram.com/p/PLAIN/").blockingGet().get(0);
+        assertTrue(repository.fetchPost(post).blockingGet().isEmpty());
     }
 
     @Test
     public void failedRequestsPutTheRowBack() {
-        Post post = repository.searchPosts(base + "/instagram.com/p/GONE/").blockingGet().get(0);
-        repository.observePost(post).test().assertError(HttpException.class);
+        Post post = repository.getPostsToDownload(base + "/instagram.com/p/GONE/").blockingGet().get(0);
+        repository.fetchPost(post).test().assertError(HttpException.class);
         assertEquals(PostState.NOT_DOWNLOADED, dao.getPostById(post.getId()).getMedia().getState());
         // A page that fails to parse puts the row back too.
-        Post broken = repository.searchPosts(base + "/instagram.com/p/NO_OWNER/").blockingGet().get(0);
-        repository.observePost(broken).test().assertError(JSONException.class);
+        Post broken = repository.getPostsToDownload(base + "/instagram.com/p/NO_OWNER/").blockingGet().get(0);
+        repository.fetchPost(broken).test().assertError(JSONException.class);
         assertEquals(PostState.NOT_DOWNLOADED, dao.getPostById(broken.getId()).getMedia().getState());
 
         Post info = insert(PostState.DOWNLOADED_INFO, "");
         info.getMedia().setMediaUrl(base + "/missing.jpg");
-        repository.deletePost(info).blockingAwait();
+        repository.downloadMedia(info).blockingAwait();
         assertEquals(PostState.DOWNLOADED_INFO, dao.getPostById(info.getId()).getMedia().getState());
     }
 
@@ -146,20 +146,20 @@ public class PostRepositoryTest {
     public void postsMoveBetweenListsAndAreDeleted() throws Exception {
         Post post = insert(PostState.DOWNLOADED_INFO, "");
         repository.updatePostStatus(post, true).test().assertComplete();
-        assertTrue(repository.getAllPosts().blockingFirst().isEmpty());
-        assertEquals(1, repository.getPendingPosts().blockingFirst().get(0).getReposted());
+        assertTrue(repository.getNewPosts().blockingFirst().isEmpty());
+        assertEquals(1, repository.getPostedPosts().blockingFirst().get(0).getReposted());
         repository.updatePostStatus(post, false).test().assertComplete();
-        assertTrue(repository.getPendingPosts().blockingFirst().isEmpty());
-        assertEquals(post.getId(), repository.getAllPosts().blockingFirst().get(0).getId());
-        repository.cancelPost(post).test().assertComplete();
+        assertTrue(repository.getPostedPosts().blockingFirst().isEmpty());
+        assertEquals(post.getId(), repository.getNewPosts().blockingFirst().get(0).getId());
+        repository.markReposted(post).test().assertComplete();
         assertEquals(1, dao.getPostById(post.getId()).getReposted());
-        repository.syncPosts().test().assertComplete();
+        repository.markAllRead().test().assertComplete();
         assertEquals(1, dao.getPostById(post.getId()).getRead());
 
         File file = new File(app.getFilesDir(), "a.png");
         assertTrue(file.createNewFile());
         post.getMedia().setPath(file.getPath());
-        repository.retryPost(post).test().assertComplete();
+        repository.deletePost(post).test().assertComplete();
         assertFalse(file.exists());
         assertNull(dao.getPostById(post.getId()));
     }
@@ -167,7 +167,7 @@ public class PostRepositoryTest {
     @Test
     public void doneRowWhoseFileIsGoneIsReset() {
         Post post = insert(PostState.DONE, new File(app.getFilesDir(), "gone.png").getPath());
-        Post listed = repository.getAllPosts().blockingFirst().get(0);
+        Post listed = repository.getNewPosts().blockingFirst().get(0);
         assertEquals(PostState.DOWNLOADED_INFO, listed.getMedia().getState());
         Post stored = dao.getPostById(post.getId());
         assertEquals(PostState.DOWNLOADED_INFO, stored.getMedia().getState());
@@ -187,9 +187,9 @@ public class PostRepositoryTest {
     @Test
     public void flagsSurviveANewStore() {
         repository.updateAllStatus(true).blockingAwait();
-        repository.deleteAllPosts(true).blockingAwait();
+        repository.setPermissionDialogShown(true).blockingAwait();
         PostRepository again = RepositoryProvider.INSTANCE.provideRepository(app);
         assertTrue(again.hasPendingPosts());
-        assertTrue(again.isSyncing());
+        assertTrue(again.isPermissionDialogShown());
     }
 }

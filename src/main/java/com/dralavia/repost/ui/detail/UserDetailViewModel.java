@@ -36,7 +36,7 @@ public final class UserDetailViewModel extends ViewModel {
      * No scheduler is applied here; the subscriber chooses threads and owns the subscription.
      */
     public final Flowable<List<Post>> getPosts(final Owner owner) {
-        return repository.getPostsByType(owner);
+        return repository.getPostsByOwner(owner);
     }
 
     /**
@@ -49,9 +49,9 @@ public final class UserDetailViewModel extends ViewModel {
     }
 
     public final void deletePost(final Post post) {
-        // Calls retryPost on the repository, on the io scheduler, with the subscription kept in
+        // Calls deletePost on the repository, on the io scheduler, with the subscription kept in
         // disposables.
-        disposables.add(repository.retryPost(post)
+        disposables.add(repository.deletePost(post)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe());
     }

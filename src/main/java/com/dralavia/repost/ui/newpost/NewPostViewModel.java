@@ -42,7 +42,7 @@ public final class NewPostViewModel extends ViewModel {
    * as is, with no scheduler applied and nothing added to disposables.
    */
   public final Flowable<List<Post>> getPosts(boolean allPosts) {
-    return allPosts ? repository.getAllPosts() : repository.getPendingPosts();
+    return allPosts ? repository.getNewPosts() : repository.getPostedPosts();
   }
 
   public final void updatePost(Post post, boolean isPosted) {
@@ -54,19 +54,19 @@ public final class NewPostViewModel extends ViewModel {
   }
 
   public final void deletePost(Post post) {
-    disposables.add(repository.retryPost(post)
+    disposables.add(repository.deletePost(post)
         .subscribeOn(schedulerProvider.io())
         .subscribe());
   }
 
   public final void loadCurrent() {
-    disposables.add(repository.clearPosts()
+    disposables.add(repository.dismissUserGuide()
         .subscribeOn(schedulerProvider.io())
         .subscribe());
   }
 
   public final void loadFailed() {
-    disposables.add(repository.syncPosts()
+    disposables.add(repository.markAllRead()
         .subscribeOn(schedulerProvider.io())
         .subscribe());
   }

@@ -33,7 +33,7 @@ public final class RepostViewModel extends ViewModel {
         if (post.getReposted() == 1) {
             return;
         }
-        repository.cancelPost(post)
+        repository.markReposted(post)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe();
     }
@@ -43,7 +43,7 @@ public final class RepostViewModel extends ViewModel {
     }
 
     public boolean isRepostAllowed() {
-        return repository.isSyncing();
+        return repository.isPermissionDialogShown();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class RepostViewModel extends ViewModel {
      * release it.
      */
     public void fetchPosts(boolean isDelete) {
-        disposables.add(repository.deleteAllPosts(isDelete)
+        disposables.add(repository.setPermissionDialogShown(isDelete)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe());
