@@ -17,44 +17,44 @@ public abstract class PostDao {
 
     public abstract Post getPostById(long id);
 
-    public abstract List<Post> getAllPosts();
+    public abstract List<Post> getUnreadPosts();
 
-    public abstract Flowable<List<Post>> observeAllPosts();
+    public abstract Flowable<List<Post>> observeNewPosts();
 
-    public abstract Flowable<List<Post>> observePendingPosts();
+    public abstract Flowable<List<Post>> observePostedPosts();
 
-    public abstract List<Post> getPostsByUsername(String username);
+    public abstract List<Post> getPostsByUrl(String url);
 
-    public abstract Flowable<List<Post>> observePostsByUsername(String username);
+    public abstract Flowable<List<Post>> observePostsByOwnerId(String ownerId);
 
-    public abstract void clearPosts();
+    public abstract void markAllRead();
 
     public abstract void updatePostState(long id, int state);
 
     public abstract void updatePostPath(long id, int state, String path);
 
-    public abstract void updatePostMedia(long id, int state, String path, String mediaUrl);
+    public abstract void updatePostMedia(long id, int state, String path, String pathVideo);
 
     public abstract void deletePost(Post post);
 
     /**
-     * Sets the reposted flag from active and always saves the post through insertPost.
+     * Sets the reposted flag and always saves the post through insertPost.
      */
-    public final void updateDownloadState(Post post, boolean active) {
+    public final void updateRepostedState(Post post, boolean reposted) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        if (active) {
+        if (reposted) {
             post.setReposted(1);
-            // positionPosted is set 10 past getTimestamp(); for example, a timestamp of 500 stores
-            // 510.
-            post.setPositionPosted((long) (getTimestamp() + 10));
+            // positionPosted is set 10 past getLastPositionPosted(); for example, a last position of
+            // 500 stores 510.
+            post.setPositionPosted(getLastPositionPosted() + 10);
         } else {
-            // Deactivating leaves positionPosted at whatever value it already held.
+            // Marking new leaves positionPosted at whatever value it already held.
             post.setReposted(0);
         }
         insertPost(post);
     }
 
-    public abstract long getTimestamp();
+    public abstract long getLastPositionPosted();
 
     public static final class Companion {
         private Companion() {

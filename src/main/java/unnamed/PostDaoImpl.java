@@ -56,7 +56,7 @@ public class PostDaoImpl extends PostDao {
 
   private final SharedSQLiteStatement updateStateAndPathStatement;
 
-  private final SharedSQLiteStatement updateStatePathStatement;
+  private final SharedSQLiteStatement updateStateAndPathsStatement;
 
   private final SharedSQLiteStatement markAllReadStatement;
 
@@ -465,7 +465,7 @@ public class PostDaoImpl extends PostDao {
         return "UPDATE post SET state = ?, path = ? WHERE id = ?";
       }
     };
-    this.updateStatePathStatement = new SharedSQLiteStatement(database) {
+    this.updateStateAndPathsStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "UPDATE post SET state = ?, path = ?, pathVideo = ? WHERE id = ?";
@@ -567,7 +567,7 @@ public class PostDaoImpl extends PostDao {
 
   @Override
   public void updatePostMedia(long id, int state, String path, String pathVideo) {
-    final SupportSQLiteStatement _stmt = updateStatePathStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStateAndPathsStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -591,13 +591,13 @@ public class PostDaoImpl extends PostDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      updateStatePathStatement.release(_stmt);
+      updateStateAndPathsStatement.release(_stmt);
     }
   }
 
   // Marks every unread post as read.
   @Override
-  public void clearPosts() {
+  public void markAllRead() {
     // Acquired before the transaction and released after endTransaction in finally, as in the
     // other shared updates.
     final SupportSQLiteStatement _stmt = markAllReadStatement.acquire();
@@ -612,7 +612,7 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public Flowable<List<Post>> observeAllPosts() {
+  public Flowable<List<Post>> observeNewPosts() {
     final String _sql = "SELECT * FROM post WHERE reposted = 0 ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
@@ -750,7 +750,7 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public Flowable<List<Post>> observePendingPosts() {
+  public Flowable<List<Post>> observePostedPosts() {
     final String _sql = "SELECT * FROM post WHERE reposted != 0 ORDER BY position_posted DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
@@ -988,13 +988,13 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public Post getPostById(long postId) {
+  public Post getPostById(long id) {
     // Exact match on id, at most one row, or null. The inserts in this class store an id of 0 as a
     // new key, so 0 finds no row they wrote.
     final String _sql = "SELECT * FROM post WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, postId);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -1102,14 +1102,14 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public List<Post> getPostsByUsername(String owner) {
+  public List<Post> getPostsByUrl(String url) {
     final String _sql = "SELECT * FROM post WHERE link LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (owner == null) {
+    if (url == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, owner);
+      _statement.bindString(_argIndex, url);
     }
     final Cursor _cursor = database.query(_statement);
     try {
@@ -1219,14 +1219,14 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public Flowable<List<Post>> observePostsByUsername(String username) {
+  public Flowable<List<Post>> observePostsByOwnerId(String ownerId) {
     final String _sql = "SELECT * FROM post WHERE owner_id = ? ORDER BY reposted ASC, id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (username == null) {
+    if (ownerId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, username);
+      _statement.bindString(_argIndex, ownerId);
     }
     return RxRoom.createFlowable(database, new String[] {"post"}, new Callable<List<Post>>() {
       @Override
@@ -1344,7 +1344,7 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public List<Post> getAllPosts() {
+  public List<Post> getUnreadPosts() {
     final String _sql = "SELECT * FROM post WHERE read = 0 ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // One-shot read: the statement is released in finally, right after the cursor is closed.
@@ -1455,7 +1455,7 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public long getTimestamp() {
+  public long getLastPositionPosted() {
     final String _sql = "SELECT position_posted FROM post WHERE reposted != 0 ORDER BY position_posted DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = database.query(_statement);

@@ -35,7 +35,7 @@ class PostRepositoryImpl(private val application: Application,
 ) : PostRepository {
     override fun markReposted(post: Post): Completable {
         return Completable.create {
-            postDao.updateDownloadState(post, true)
+            postDao.updateRepostedState(post, true)
             it.onComplete()
         }
     }
@@ -55,7 +55,7 @@ class PostRepositoryImpl(private val application: Application,
 
     override fun getUnreadPosts(): Single<List<PostItem>> {
         return Single.fromCallable {
-            postDao.getAllPosts()
+            postDao.getUnreadPosts()
         }.toObservable().flatMap {
             Observable.fromIterable(it)
         }.map {
@@ -67,13 +67,13 @@ class PostRepositoryImpl(private val application: Application,
 
     override fun markAllRead(): Completable {
         return Completable.create {
-            postDao.clearPosts()
+            postDao.markAllRead()
             it.onComplete()
         }
     }
 
     override fun getPostsByOwner(owner: Owner): Flowable<List<Post>> {
-        return postDao.observePostsByUsername(owner.id).flatMap {
+        return postDao.observePostsByOwnerId(owner.id).flatMap {
             val posts = it.toMutableList()
             // header item in front of the posts that are not reposted yet
             if (posts.isNotEmpty() && posts[0].reposted == 0) {
@@ -129,7 +129,7 @@ class PostRepositoryImpl(private val application: Application,
 
     override fun updatePostStatus(post: Post, reposted: Boolean): Completable {
         return Completable.create {
-            postDao.updateDownloadState(post, reposted)
+            postDao.updateRepostedState(post, reposted)
             it.onComplete()
         }
     }
@@ -145,7 +145,7 @@ class PostRepositoryImpl(private val application: Application,
     }
 
     override fun getNewPosts(): Flowable<List<Post>> {
-        return postDao.observeAllPosts().flatMap {
+        return postDao.observeNewPosts().flatMap {
             Flowable.fromIterable(it).map {
                 if (it.media.state == PostState.DONE) {
                     // From Lollipop on, a video only needs pathVideo to exist. Below Lollipop both
@@ -210,7 +210,7 @@ class PostRepositoryImpl(private val application: Application,
     }
 
     override fun getPostedPosts(): Flowable<List<Post>> {
-        return postDao.observePendingPosts().flatMap {
+        return postDao.observePostedPosts().flatMap {
             Flowable.fromIterable(it).map {
                 if (it.media.state == PostState.DONE) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -515,7 +515,7 @@ class PostRepositoryImpl(private val application: Application,
                 // rows found. The result then holds only the newly inserted posts, and it is empty
                 // when none are new or no rows match.
                 if (post.sidecar.count > 0) {
-                    val others = postDao.getPostsByUsername(link)
+                    val others = postDao.getPostsByUrl(link)
                     if (others.isNotEmpty() && post.sidecar.count > others.size) {
                         // The sidecar JSON is read from the first stored row. Each node's "id" is
                         // matched against the sidecar ids already stored, so an existing node is

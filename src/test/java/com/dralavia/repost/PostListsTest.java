@@ -77,7 +77,7 @@ public class PostListsTest {
         store("image", PostState.DONE, PostType.IMAGE);
         store("video", PostState.DONE, PostType.VIDEO);
         store("pending", PostState.NOT_DOWNLOADED, PostType.IMAGE);
-        dao.updateDownloadState(store("posted", PostState.DONE, PostType.IMAGE), true);
+        dao.updateRepostedState(store("posted", PostState.DONE, PostType.IMAGE), true);
         waitFor(() -> page.getAdapter().getItemCount() == 3);
         assertEquals(3, page.getAdapter().getItemCount());
         assertEquals(View.GONE, page.tvNoPost.getVisibility());
@@ -106,8 +106,8 @@ public class PostListsTest {
         Post first = store("first", PostState.DONE, PostType.IMAGE);
         Post second = store("second", PostState.DONE, PostType.IMAGE);
         store("new", PostState.DONE, PostType.IMAGE);
-        dao.updateDownloadState(second, true);
-        dao.updateDownloadState(first, true);
+        dao.updateRepostedState(second, true);
+        dao.updateRepostedState(first, true);
         waitFor(() -> page.getAdapter().getItemCount() == 2);
         assertEquals(2, page.getAdapter().getItemCount());
         assertEquals(View.GONE, page.tvNoPost.getVisibility());
@@ -206,7 +206,7 @@ public class PostListsTest {
     public void theOwnersPageListsNewAndRepostedUnderHeadersAndLeadsBackAndToTheProfile() throws Exception {
         Post fresh = store("someone", PostState.DONE, PostType.IMAGE);
         Post old = store("someone", PostState.DONE, PostType.IMAGE);
-        dao.updateDownloadState(old, true);
+        dao.updateRepostedState(old, true);
         store("other", PostState.DONE, PostType.IMAGE);
         MainActivity activity = start();
         activity.bottomNavigation.setSelectedItemId(R.id.navigation_posted);

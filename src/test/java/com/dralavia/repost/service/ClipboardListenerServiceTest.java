@@ -205,7 +205,7 @@ public class ClipboardListenerServiceTest {
     }
 
     private List<Post> rows() {
-        return dao.getAllPosts();
+        return dao.getUnreadPosts();
     }
 
     private static boolean done(List<Post> rows) {
