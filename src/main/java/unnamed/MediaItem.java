@@ -25,7 +25,7 @@ public final class MediaItem implements Parcelable {
     /**
      * Android looks up this static CREATOR field to rebuild MediaItem instances from a parcel.
      */
-    public static final Parcelable.Creator<MediaItem> CREATOR = (Parcelable.Creator) new Parcelable.Creator() {
+    public static final Parcelable.Creator<MediaItem> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
             return fromParcel(parcel);

@@ -18,7 +18,7 @@ public final class Owner implements Parcelable {
      * change.
      */
     private final String fullname;
-    public static final Parcelable.Creator<Owner> CREATOR = (Parcelable.Creator) new Parcelable.Creator() {
+    public static final Parcelable.Creator<Owner> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
             return fromParcel(parcel);

@@ -174,7 +174,7 @@ public final class PostJsonParser {
    // Pulls the shortcode_media object out of the page's embedded shared data JSON.
    private final JSONObject extractSharedData(String html) {
       try {
-         Matcher matcher = Pattern.compile("window._sharedData = (.*?);</script>").matcher((CharSequence)html);
+         Matcher matcher = Pattern.compile("window._sharedData = (.*?);</script>").matcher(html);
          if(matcher.find()) {
             // Only the first PostPage entry is used.
             return (new JSONObject(matcher.group(1))).getJSONObject("entry_data").getJSONArray("PostPage").getJSONObject(0).getJSONObject("graphql").getJSONObject("shortcode_media");
