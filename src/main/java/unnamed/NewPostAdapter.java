@@ -13,18 +13,18 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every row is a PostHolder. selectionEnabled goes both to each holder and to onDeleteTimeout.
+ * Every row is a PostHolder. isNewPost goes both to each holder and to onMarkTimeout.
  */
 public final class NewPostAdapter extends PostListAdapter<Post>
 {
   private ActionsPostListener actionListener;
 
   @Override
-  public void onDataSetChanged(int paramInt)
+  public void onDataSetChanged(int size)
   {
-    ActionsPostListener localActionsPostListener = this.actionListener;
-    if (localActionsPostListener != null) {
-      localActionsPostListener.onItemsCountChanged(paramInt);
+    ActionsPostListener listener = this.actionListener;
+    if (listener != null) {
+      listener.onItemsCountChanged(size);
     }
   }
 
@@ -58,36 +58,36 @@ public final class NewPostAdapter extends PostListAdapter<Post>
       ids.remove(Long.valueOf(id));
     }
 
-    for (Post location : getItems()) {
-      if (location.getId() != id) {
+    for (Post post : getItems()) {
+      if (post.getId() != id) {
         continue;
       }
       NewPostAdapter.ActionsPostListener listener = this.actionListener;
       if (listener != null) {
-        listener.onHideTimeout(location);
+        listener.onHideTimeout(post);
       }
       break;
     }
   }
 
-  private final void removeDeletingItem(Post post) {
-    Runnable r = (Runnable)getDeleteRunnables().get(Long.valueOf(post.getId()));
-    getDeleteRunnables().remove(Long.valueOf(post.getId()));
+  private final void removeMarkedItem(Post post) {
+    Runnable r = (Runnable)getMarkRunnables().get(Long.valueOf(post.getId()));
+    getMarkRunnables().remove(Long.valueOf(post.getId()));
     if (r != null) {
-      getDeleteHandler().removeCallbacks(r);
+      getMarkHandler().removeCallbacks(r);
     }
-    getDeletingIds().remove(Long.valueOf(post.getId()));
+    getMarkedIds().remove(Long.valueOf(post.getId()));
     notifyItemChanged(getItems().indexOf(post));
   }
 
   /**
    * Unlike UserPostAdapter, this does not call notifyItemChanged on the row, and the listener's flag is
-   * selectionEnabled rather than a repost check.
+   * isNewPost rather than a repost check.
    */
   @Override
-  public void onItemDeleted(long id) {
-    if (getDeletingIds().contains(Long.valueOf(id))) {
-      getDeletingIds().remove(Long.valueOf(id));
+  public void onItemMarked(long id) {
+    if (getMarkedIds().contains(Long.valueOf(id))) {
+      getMarkedIds().remove(Long.valueOf(id));
     }
 
     for (Post post : getItems()) {
@@ -96,18 +96,18 @@ public final class NewPostAdapter extends PostListAdapter<Post>
       }
       NewPostAdapter.ActionsPostListener listener = this.actionListener;
       if (listener != null) {
-        listener.onDeleteTimeout(post, this.selectionEnabled);
+        listener.onMarkTimeout(post, this.isNewPost);
       }
       break;
     }
   }
 
-  private final boolean selectionEnabled;
+  private final boolean isNewPost;
   private final Context context;
 
   public static final ActionsPostListener getActionListener(NewPostAdapter receiver) { return receiver.actionListener; } 
-  public static final void hideItemOnClick(NewPostAdapter receiver, Post post) { receiver.removeHiddenItem(post); } 
-  public static final void deleteItemOnClick(NewPostAdapter receiver, Post post) { receiver.removeDeletingItem(post); }
+  public static final void undoHide(NewPostAdapter receiver, Post post) { receiver.removeHiddenItem(post); } 
+  public static final void undoMark(NewPostAdapter receiver, Post post) { receiver.removeMarkedItem(post); }
 
 
   @Override
@@ -118,13 +118,13 @@ public final class NewPostAdapter extends PostListAdapter<Post>
   }
 
   @Override
-  public boolean areItemsTheSame(List<? extends Post> oldList, List<? extends Post> _new, int oldItemPosition, int newItemPosition)
+  public boolean areItemsTheSame(List<? extends Post> oldList, List<? extends Post> newList, int oldItemPosition, int newItemPosition)
   {
     Intrinsics.checkParameterIsNotNull(oldList, "old");
-    Intrinsics.checkParameterIsNotNull(_new, "new");
+    Intrinsics.checkParameterIsNotNull(newList, "new");
     // Counts as the same item only if the id, media state and reposted count all match, so a
     // change in state or reposts counts as a different item.
-    return (((Post)oldList.get(oldItemPosition)).getId() == ((Post)_new.get(newItemPosition)).getId()) && (((Post)oldList.get(oldItemPosition)).getMedia().getState() == ((Post)_new.get(newItemPosition)).getMedia().getState()) && (((Post)oldList.get(oldItemPosition)).getReposted() == ((Post)_new.get(newItemPosition)).getReposted());
+    return (((Post)oldList.get(oldItemPosition)).getId() == ((Post)newList.get(newItemPosition)).getId()) && (((Post)oldList.get(oldItemPosition)).getMedia().getState() == ((Post)newList.get(newItemPosition)).getMedia().getState()) && (((Post)oldList.get(oldItemPosition)).getReposted() == ((Post)newList.get(newItemPosition)).getReposted());
   }
 
   @Override
@@ -134,31 +134,31 @@ public final class NewPostAdapter extends PostListAdapter<Post>
     final PostHolder holder = (PostHolder)viewHolder;
     final Post post = (Post)getItems().get(position);
 
-    // Hidden takes precedence over deleting, so a post in both sets shows only the hide undo.
+    // Hidden takes precedence over marked, so a post in both sets shows only the hide undo.
     if (getHiddenIds().contains(Long.valueOf(post.getId()))) {
       holder.showDeleteUndo();
       holder.getTvUndo().setOnClickListener((View.OnClickListener)new View.OnClickListener()
       {
         public final void onClick(View it) {
-          NewPostAdapter.hideItemOnClick(NewPostAdapter.this, post);
+          NewPostAdapter.undoHide(NewPostAdapter.this, post);
         }
       });
     }
-    else if (getDeletingIds().contains(Long.valueOf(post.getId())))
+    else if (getMarkedIds().contains(Long.valueOf(post.getId())))
     {
       holder.showMarkAsUndo();
       holder.getTvUndo().setOnClickListener((View.OnClickListener)new View.OnClickListener()
       {
         public final void onClick(View it)
         {
-          NewPostAdapter.deleteItemOnClick(NewPostAdapter.this, post);
+          NewPostAdapter.undoMark(NewPostAdapter.this, post);
         }
       });
     }
     else
     {
-      // 4 is View.INVISIBLE: the undo view keeps its space but is not shown.
-      holder.getTvUndo().setVisibility(4);
+      // INVISIBLE: the undo view keeps its space but is not shown.
+      holder.getTvUndo().setVisibility(View.INVISIBLE);
 
       // The user area and the card area are separate click targets: the owner, or the post
       // together with its media view.
@@ -186,7 +186,7 @@ public final class NewPostAdapter extends PostListAdapter<Post>
   public PostHolder createPostHolder(ViewGroup parent, int viewType)
   {
     Intrinsics.checkParameterIsNotNull(parent, "parent");
-    return new PostHolder(this.context, parent, this.selectionEnabled);
+    return new PostHolder(this.context, parent, this.isNewPost);
   }
 
   @Override
@@ -207,12 +207,9 @@ public final class NewPostAdapter extends PostListAdapter<Post>
     // Linear scan. With no matching id, i ends at the list size and becomes -1; for example, 3
     // items and no match give i = 3, so -1 is returned.
     int i = 0;
-    Iterator localIterator = getItems().iterator();
-    while (localIterator.hasNext()) {
-      Post localPost = (Post)localIterator.next();
-      Object localObject = Long.valueOf(localPost.getId());
-      boolean bool = ((Number)localObject).longValue() == id;
-      if (bool) {
+    Iterator<Post> iterator = getItems().iterator();
+    while (iterator.hasNext()) {
+      if (iterator.next().getId() == id) {
         break;
       }
       else {
@@ -225,21 +222,21 @@ public final class NewPostAdapter extends PostListAdapter<Post>
     return i;
   }
 
-  public NewPostAdapter(Context context, boolean selectionEnabled) {
+  public NewPostAdapter(Context context, boolean isNewPost) {
     Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
 
-    this.selectionEnabled = selectionEnabled;
+    this.isNewPost = isNewPost;
     // Lets the post ids returned by getItemId(int) serve as stable item ids.
     setHasStableIds(true);
   }
 
   public static abstract interface ActionsPostListener
   {
-    public abstract void onHideTimeout(Post paramPost);
-    public abstract void onPostClick(Post paramPost, View paramImageView);
-    public abstract void onDeleteTimeout(Post paramPost, boolean paramBoolean);
-    public abstract void onUserClick(Owner paramPostOwner);
-    public abstract void onItemsCountChanged(int paramInt);
+    public abstract void onHideTimeout(Post post);
+    public abstract void onPostClick(Post post, View imageView);
+    public abstract void onMarkTimeout(Post post, boolean reposted);
+    public abstract void onUserClick(Owner owner);
+    public abstract void onItemsCountChanged(int count);
   }
 }

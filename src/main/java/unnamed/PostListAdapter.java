@@ -20,24 +20,24 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base adapter holding the items, the ids waiting to hide or delete, and their delayed runnables,
- * all keyed by the long post id.
+ * Base adapter holding the items, the ids waiting to be hidden (then deleted) or marked, and their
+ * delayed runnables, all keyed by the long post id.
  */
 public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   private List<T> items;
   private final List<Long> hiddenIds;
-  private final List<Long> deletingIds;
+  private final List<Long> markedIds;
   private final long hideDelayMs;
   private final Handler hideHandler;
-  private final Handler deleteHandler;
+  private final Handler markHandler;
   private final HashMap<Long, Runnable> hideRunnables;
-  private final HashMap<Long, Runnable> deleteRunnables;
+  private final HashMap<Long, Runnable> markRunnables;
 
-  public final void setItems(List<T> paramList)
+  public final void setItems(List<T> items)
   {
-    Intrinsics.checkParameterIsNotNull(paramList, "<set-?>");
-    this.items = paramList;
+    Intrinsics.checkParameterIsNotNull(items, "<set-?>");
+    this.items = items;
   }
 
   public final List<T> getItems()
@@ -56,9 +56,9 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return this.hiddenIds;
   }
 
-  public final List<Long> getDeletingIds()
+  public final List<Long> getMarkedIds()
   {
-    return this.deletingIds;
+    return this.markedIds;
   }
 
   public final Handler getHideHandler()
@@ -66,9 +66,9 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return this.hideHandler;
   }
 
-  public final Handler getDeleteHandler()
+  public final Handler getMarkHandler()
   {
-    return this.deleteHandler;
+    return this.markHandler;
   }
 
   public final HashMap<Long, Runnable> getHideRunnables()
@@ -76,9 +76,9 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return this.hideRunnables;
   }
 
-  public final HashMap<Long, Runnable> getDeleteRunnables()
+  public final HashMap<Long, Runnable> getMarkRunnables()
   {
-    return this.deleteRunnables;
+    return this.markRunnables;
   }
 
   public final Disposable subscribeItems(Flowable<List<T>> source)
@@ -88,27 +88,27 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     Disposable disposable = source.scan(new DataWithDiff(CollectionsKt.emptyList(), (DiffUtil.DiffResult)null), (BiFunction)new BiFunction()
     {
       @Override
-      public Object apply(Object paramObject1, Object paramObject2)
+      public Object apply(Object previous, Object posts)
       {
-        return combine((DataWithDiff)paramObject1, (List)paramObject2);
+        return combine((DataWithDiff)previous, (List)posts);
       }
 
-      public final DataWithDiff combine(DataWithDiff paramDataWithDiff, List paramList)
+      public final DataWithDiff combine(DataWithDiff previous, List posts)
       {
-        Intrinsics.checkParameterIsNotNull(paramDataWithDiff, "<name for destructuring parameter 0>");
-        Intrinsics.checkParameterIsNotNull(paramList, "new");
+        Intrinsics.checkParameterIsNotNull(previous, "<name for destructuring parameter 0>");
+        Intrinsics.checkParameterIsNotNull(posts, "new");
         // The previous emission's list is the old side of the diff. The seed carries a null diff,
         // which update() handles with notifyDataSetChanged().
-        List oldList = paramDataWithDiff.getPostList();
-        return new DataWithDiff(paramList, DiffUtil.calculateDiff((DiffUtil.Callback)new DiffCallback(oldList, paramList)));
+        List oldList = previous.getPostList();
+        return new DataWithDiff(posts, DiffUtil.calculateDiff((DiffUtil.Callback)new DiffCallback(oldList, posts)));
       }
     })
     .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)new Consumer()
     {
       @Override
-      public void accept(Object paramObject)
+      public void accept(Object diff)
       {
-        update((DataWithDiff)paramObject);
+        update((DataWithDiff)diff);
       }
 
       public final void update(DataWithDiff diff)
@@ -130,72 +130,72 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return disposable;
   }
 
-  public abstract int findPosition(long paramLong);
+  public abstract int findPosition(long id);
 
   /**
    * A repeat call for an id that is already hidden is ignored, so no second timer is posted. After
    * hideDelayMs (3000 ms), onItemHidden runs with the id.
    */
-  public final void hideItem(int paramInt, final long paramLong)
+  public final void hideItem(int position, final long id)
   {
-    if (!this.hiddenIds.contains(Long.valueOf(paramLong)))
+    if (!this.hiddenIds.contains(Long.valueOf(id)))
     {
-      this.hiddenIds.add(Long.valueOf(paramLong));
-      notifyItemChanged(paramInt);
+      this.hiddenIds.add(Long.valueOf(id));
+      notifyItemChanged(position);
       Runnable r = (Runnable)new Runnable()
       {
         public final void run()
         {
-          PostListAdapter.this.onItemHidden(paramLong);
+          PostListAdapter.this.onItemHidden(id);
         }
       };
 
       this.hideHandler.postDelayed(r, this.hideDelayMs);
       // The runnable is kept by id so that undo can pass it to removeCallbacks.
-      this.hideRunnables.put(Long.valueOf(paramLong), r);
+      this.hideRunnables.put(Long.valueOf(id), r);
     }
   }
 
-  public final boolean isHidden(long paramLong)
+  public final boolean isHidden(long id)
   {
-    return this.hiddenIds.contains(Long.valueOf(paramLong));
+    return this.hiddenIds.contains(Long.valueOf(id));
   }
 
   /**
-   * Works like hideItem, but for the deleting set and on its own handler. It also waits
+   * Works like hideItem, but for the marked set and on its own handler. It also waits
    * hideDelayMs.
    */
-  public final void markDeleting(int paramInt, final long paramLong)
+  public final void markItem(int position, final long id)
   {
-    if (!this.deletingIds.contains(Long.valueOf(paramLong)))
+    if (!this.markedIds.contains(Long.valueOf(id)))
     {
-      this.deletingIds.add(Long.valueOf(paramLong));
-      notifyItemChanged(paramInt);
+      this.markedIds.add(Long.valueOf(id));
+      notifyItemChanged(position);
       Runnable r = (Runnable)new Runnable()
       {
         public final void run()
         {
-          PostListAdapter.this.onItemDeleted(paramLong);
+          PostListAdapter.this.onItemMarked(id);
         }
       };
 
-      this.deleteHandler.postDelayed(r, this.hideDelayMs);
-      this.deleteRunnables.put(Long.valueOf(paramLong), r);
+      this.markHandler.postDelayed(r, this.hideDelayMs);
+      this.markRunnables.put(Long.valueOf(id), r);
     }
   }
 
-  public final boolean isDeleting(long paramLong)
+  public final boolean isMarked(long id)
   {
-    return this.deletingIds.contains(Long.valueOf(paramLong));
+    return this.markedIds.contains(Long.valueOf(id));
   }
 
-  public abstract boolean areItemsTheSame(List<? extends T> old, List<? extends T> _new, int oldItemPosition, int newItemPosition);
+  public abstract boolean areItemsTheSame(List<? extends T> oldList, List<? extends T> newList, int oldItemPosition, int newItemPosition);
 
   public abstract void onDataSetChanged(int size);
 
-  public abstract void onItemHidden(long paramLong);
+  public abstract void onItemHidden(long id);
 
-  public abstract void onItemDeleted(long paramLong);
+  public abstract void onItemMarked(long id);
 
   /**
    * Both handlers use the no-argument constructor, which binds them to the current thread's
@@ -207,15 +207,15 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     this.hiddenIds = ((List)new ArrayList());
 
-    this.deletingIds = ((List)new ArrayList());
+    this.markedIds = ((List)new ArrayList());
 
     this.hideDelayMs = 3000L;
     this.hideHandler = new Handler();
-    this.deleteHandler = new Handler();
+    this.markHandler = new Handler();
 
     this.hideRunnables = new HashMap();
 
-    this.deleteRunnables = new HashMap();
+    this.markRunnables = new HashMap();
   }
 
   public final class DiffCallback extends DiffUtil.Callback
@@ -242,20 +242,20 @@ public abstract class PostListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final boolean areContentsTheSame(int paramInt1, int paramInt2)
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition)
     {
-      return Intrinsics.areEqual(this.oldList.get(paramInt1), this.newList.get(paramInt2));
+      return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
     }
 
     /**
      * Both lists are stored by reference, not copied.
      */
-    public DiffCallback(List<? extends T> old, List<? extends T> _new)
+    public DiffCallback(List<? extends T> oldList, List<? extends T> newList)
     {
-      Intrinsics.checkParameterIsNotNull(old, "old");
-      Intrinsics.checkParameterIsNotNull(_new, "new");
-      this.oldList = (List<T>)old;
-      this.newList = (List<T>)_new;
+      Intrinsics.checkParameterIsNotNull(oldList, "old");
+      Intrinsics.checkParameterIsNotNull(newList, "new");
+      this.oldList = (List<T>)oldList;
+      this.newList = (List<T>)newList;
     }
   }
 }

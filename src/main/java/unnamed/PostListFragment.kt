@@ -16,9 +16,9 @@ abstract class PostListFragment : PagerPage() {
     lateinit var adapter: PostListAdapter<Post>
 
     /**
-     * The value passed is the adapter position of the first newly added post, not a count.
+     * The adapter position of the first newly added post.
      */
-    abstract fun onNewItemCount(newItemCount: Int)
+    abstract fun onNewItemPosition(position: Int)
 
     /**
      * Both subscriptions go into startDisposable, which must be initialised before this is called.
@@ -48,7 +48,7 @@ abstract class PostListFragment : PagerPage() {
                 .filter { it != -1 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { newItemCount -> onNewItemCount(newItemCount) })
+                .subscribe { position -> onNewItemPosition(position) })
     }
 
     fun createDeleteSwipeHelper(): ItemTouchHelper {
@@ -61,10 +61,10 @@ abstract class PostListFragment : PagerPage() {
 
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Returning 0 disables swiping. Headers are never swipeable. Other rows lose swipe
-                // only when they have a valid position and are already hidden or deleting.
+                // only when they have a valid position and are already hidden or marked.
                 return if (viewHolder.adapterPosition != RecyclerView.NO_POSITION &&
                         (adapter.isHidden(viewHolder.itemId) ||
-                                adapter.isDeleting(viewHolder.itemId)) || viewHolder is HeaderViewHolder) {
+                                adapter.isMarked(viewHolder.itemId)) || viewHolder is HeaderViewHolder) {
                     0
                 } else super.getMovementFlags(recyclerView, viewHolder)
             }
@@ -80,14 +80,14 @@ abstract class PostListFragment : PagerPage() {
         val swipeHelper = object : MarkSwipeCallback(activity!!,
                 0, ItemTouchHelper.RIGHT) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                adapter.markDeleting(viewHolder.adapterPosition, viewHolder.itemId)
+                adapter.markItem(viewHolder.adapterPosition, viewHolder.itemId)
             }
 
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Same rule as the delete helper, so a row cannot be both marked and hidden by
                 // swiping.
                 return if (viewHolder.adapterPosition != RecyclerView.NO_POSITION &&
-                        (adapter.isDeleting(viewHolder.itemId) ||
+                        (adapter.isMarked(viewHolder.itemId) ||
                                 adapter.isHidden(viewHolder.itemId)) ||
                         viewHolder is HeaderViewHolder) {
                     0

@@ -22,11 +22,11 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   private final Context context;
 
   @Override
-  public void onDataSetChanged(int paramInt)
+  public void onDataSetChanged(int size)
   {
-    ActionPostUserListener localActionPostUserListener = this.actionListener;
-    if (localActionPostUserListener != null) {
-      localActionPostUserListener.onItemsCountChanged(paramInt);
+    ActionPostUserListener listener = this.actionListener;
+    if (listener != null) {
+      listener.onItemsCountChanged(size);
     }
   }
   public final void clearItems() {
@@ -63,56 +63,56 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   }
 
   @Override
-  public void onItemHidden(long paramLong)
+  public void onItemHidden(long id)
   {
     // Runs from the hide timer. The id leaves the hidden set first, then the listener gets the
     // first matching post. With no match there is no callback.
-    List localList;
-    if (getHiddenIds().contains(Long.valueOf(paramLong))) {
-      localList = getHiddenIds();
-      localList.remove(Long.valueOf(paramLong));
+    List<Long> ids;
+    if (getHiddenIds().contains(Long.valueOf(id))) {
+      ids = getHiddenIds();
+      ids.remove(Long.valueOf(id));
     }
 
-    for (Post localPost : getItems()) {
-      if (localPost.getId() != paramLong) {
+    for (Post post : getItems()) {
+      if (post.getId() != id) {
         continue;
       }
-      UserPostAdapter.ActionPostUserListener localActionPostUserListener = this.actionListener;
-      if (localActionPostUserListener != null) {
-        localActionPostUserListener.onHideTimeout(localPost);
+      UserPostAdapter.ActionPostUserListener listener = this.actionListener;
+      if (listener != null) {
+        listener.onHideTimeout(post);
       }
       break;
     }
   }
 
-  private final void removeDeletingItem(Post post) {
-    Runnable r = (Runnable)getDeleteRunnables().get(Long.valueOf(post.getId()));
-    getDeleteRunnables().remove(Long.valueOf(post.getId()));
+  private final void removeMarkedItem(Post post) {
+    Runnable r = (Runnable)getMarkRunnables().get(Long.valueOf(post.getId()));
+    getMarkRunnables().remove(Long.valueOf(post.getId()));
     if (r != null) {
-      getDeleteHandler().removeCallbacks(r);
+      getMarkHandler().removeCallbacks(r);
     }
-    getDeletingIds().remove(Long.valueOf(post.getId()));
+    getMarkedIds().remove(Long.valueOf(post.getId()));
     notifyItemChanged(getItems().indexOf(post));
   }
 
   @Override
-  public void onItemDeleted(long id) {
+  public void onItemMarked(long id) {
     List<Long> ids;
-    if (getDeletingIds().contains(Long.valueOf(id))) {
-      ids = getDeletingIds();
+    if (getMarkedIds().contains(Long.valueOf(id))) {
+      ids = getMarkedIds();
       ids.remove(Long.valueOf(id));
     }
 
-    for (Post location : getItems()) {
-      if (location.getId() != id) {
+    for (Post post : getItems()) {
+      if (post.getId() != id) {
         continue;
       }
-      // The row is passed to notifyItemChanged before the listener runs. allowSwipe is true only when the post has
+      // The row is passed to notifyItemChanged before the listener runs. reposted is true only when the post has
       // reposted == 0.
-      notifyItemChanged(getItems().indexOf(location));
+      notifyItemChanged(getItems().indexOf(post));
       UserPostAdapter.ActionPostUserListener listener = this.actionListener;
       if (listener != null) {
-        listener.onDeleteTimeout(location, location.getReposted() == 0);
+        listener.onMarkTimeout(post, post.getReposted() == 0);
       }
       break;
     }
@@ -134,12 +134,9 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
     // Linear scan. With no matching id, i ends at the list size and becomes -1; for example, 3
     // items and no match give i = 3, so -1 is returned.
     int i = 0;
-    Iterator localIterator = getItems().iterator();
-    while (localIterator.hasNext()) {
-      Post localPost = (Post)localIterator.next();
-      Object localObject = Long.valueOf(localPost.getId());
-      boolean bool = ((Number)localObject).longValue() == id;
-      if (bool) {
+    Iterator<Post> iterator = getItems().iterator();
+    while (iterator.hasNext()) {
+      if (iterator.next().getId() == id) {
         break;
       }
       else {
@@ -179,17 +176,17 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
     Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-    int i = viewHolder.getItemViewType();
+    int viewType = viewHolder.getItemViewType();
 
-    if (i == this.headerViewType)
+    if (viewType == this.headerViewType)
     {
       ((HeaderViewHolder)viewHolder).setMarkText(((Post)getItems().get(position)).getOwner().getUsername());
     }
-    else if (i == this.mediaViewType)
+    else if (viewType == this.mediaViewType)
     {
       final Post post = (Post)getItems().get(position);
       final MediaHolder holder = (MediaHolder)viewHolder;
-      // Hidden takes precedence over deleting, so a post in both sets shows only the hide undo.
+      // Hidden takes precedence over marked, so a post in both sets shows only the hide undo.
       if (getHiddenIds().contains(Long.valueOf(post.getId())))
       {
         holder.showDeleteSwipe();
@@ -197,32 +194,32 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
         {
           public final void onClick(View it)
           {
-            UserPostAdapter.hideItemOnClick(UserPostAdapter.this, post);
+            UserPostAdapter.undoHide(UserPostAdapter.this, post);
           }
         });
       }
-      else if (getDeletingIds().contains(Long.valueOf(post.getId())))
+      else if (getMarkedIds().contains(Long.valueOf(post.getId())))
       {
         holder.showMarkSwipe();
         holder.getTvUndo().setOnClickListener((View.OnClickListener)new View.OnClickListener()
         {
           public final void onClick(View it)
           {
-            UserPostAdapter.deleteItemOnClick(UserPostAdapter.this, post);
+            UserPostAdapter.undoMark(UserPostAdapter.this, post);
           }
         });
       }
       else
       {
-        // 4 is View.INVISIBLE: the undo view keeps its space but is not shown.
-        holder.getTvUndo().setVisibility(4);
+        // INVISIBLE: the undo view keeps its space but is not shown.
+        holder.getTvUndo().setVisibility(View.INVISIBLE);
         holder.itemView.setOnClickListener((View.OnClickListener)new View.OnClickListener()
         {
           public final void onClick(View it)
           {
-            UserPostAdapter.ActionPostUserListener localActionPostUserListener = UserPostAdapter.getActionListener(UserPostAdapter.this);
-            if (localActionPostUserListener != null)
-              localActionPostUserListener.onPostClick(post, (View)holder.getIvMedia());
+            UserPostAdapter.ActionPostUserListener listener = UserPostAdapter.getActionListener(UserPostAdapter.this);
+            if (listener != null)
+              listener.onPostClick(post, (View)holder.getIvMedia());
           }
         });
         holder.bind(post);
@@ -237,9 +234,9 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
     return ((Post)getItems().get(position)).getId() < 0L ? this.headerViewType : this.mediaViewType;
   }
 
-  public static final void hideItemOnClick(UserPostAdapter receiver, Post post) {
+  public static final void undoHide(UserPostAdapter receiver, Post post) {
     receiver.removeHiddenItem(post); } 
-  public static final void deleteItemOnClick(UserPostAdapter receiver, Post post) { receiver.removeDeletingItem(post); } 
+  public static final void undoMark(UserPostAdapter receiver, Post post) { receiver.removeMarkedItem(post); } 
 
   public UserPostAdapter(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
@@ -258,7 +255,7 @@ public final class UserPostAdapter extends PostListAdapter<Post> {
   {
     public abstract void onHideTimeout(Post post);
     public abstract void onPostClick(Post post, View imageView);
-    public abstract void onDeleteTimeout(Post post, boolean allowSwipe);
-    public abstract void onItemsCountChanged(int cnt);  
+    public abstract void onMarkTimeout(Post post, boolean reposted);
+    public abstract void onItemsCountChanged(int count);  
   }
 }

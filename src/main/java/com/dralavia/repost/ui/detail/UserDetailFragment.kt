@@ -62,8 +62,8 @@ class UserDetailFragment : PostListFragment(), UserPostAdapter.ActionPostUserLis
         startDisposable = viewModel.disposables
     }
 
-    override fun onDeleteTimeout(post: Post, marked: Boolean) {
-        viewModel.updatePost(post, marked)
+    override fun onMarkTimeout(post: Post, reposted: Boolean) {
+        viewModel.updatePost(post, reposted)
     }
 
     override fun onHideTimeout(post: Post) {
@@ -103,9 +103,9 @@ class UserDetailFragment : PostListFragment(), UserPostAdapter.ActionPostUserLis
         this.tvEmpty.visibility = if (count > 0) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun onNewItemCount(count: Int) {
+    override fun onNewItemPosition(position: Int) {
         try {
-            layoutManager.smoothScrollToPosition(recyclerView, null, count)
+            layoutManager.smoothScrollToPosition(recyclerView, null, position)
         } catch (ignore: Throwable) {
         }
     }

@@ -132,7 +132,7 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
         }
     }
 
-    override fun onNewItemCount(position: Int) {
+    override fun onNewItemPosition(position: Int) {
         // Any Throwable from the scroll is swallowed, so a stale or out-of-range position never
         // reaches the caller.
         try {
@@ -143,8 +143,8 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
 
     }
 
-    override fun onDeleteTimeout(post: Post, removeAfter: Boolean) {
-        viewModel.updatePost(post, removeAfter)
+    override fun onMarkTimeout(post: Post, reposted: Boolean) {
+        viewModel.updatePost(post, reposted)
     }
 
     override fun onHideTimeout(post: Post) {
@@ -184,13 +184,13 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
      * The posted list toggles tvNoPost alone. The new list shows either the guide card or tvNoPost
      * when empty, and hides both otherwise.
      */
-    override fun onItemsCountChanged(items: Int) {
+    override fun onItemsCountChanged(count: Int) {
         if (!isNewPost) {
             tvNoPost.text = getString(R.string.no_posted_yet)
             tvNoPost.visibility =
-                    if (items == 0) View.VISIBLE else View.GONE
+                    if (count == 0) View.VISIBLE else View.GONE
         } else {
-            if (items == 0) {
+            if (count == 0) {
                 if (showUserGuide) {
                     cardUserGuide.visibility = View.VISIBLE
                 } else {

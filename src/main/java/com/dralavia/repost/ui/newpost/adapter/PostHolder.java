@@ -35,7 +35,7 @@ import unnamed.Post;
 
 /**
  * Shows one Post in item_media. Repost and new lists share this layout and differ only by
- * isRepostHolder. The show* methods switch the swipe views between the delete look and the mark-as
+ * isNewPost. The show* methods switch the swipe views between the delete look and the mark-as
  * look.
  */
 public final class PostHolder extends RecyclerView.ViewHolder {
@@ -69,17 +69,17 @@ public final class PostHolder extends RecyclerView.ViewHolder {
   private final ColorDrawable placeholder;
   private Post post;
 
-  public PostHolder(Context context, ViewGroup parent, boolean isRepostHolder) {
+  public PostHolder(Context context, ViewGroup parent, boolean isNewPost) {
     super(LayoutInflater.from(context).inflate(R.layout.item_media, parent, false));
     this.context = context;
     // Binding must come before the placeholder and visibility lines below, because they use bound
     // fields.
     ButterKnife.bind(this, itemView);
     this.placeholder = new ColorDrawable(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
-    // Repost holders hide the reposted badge and use the repost icon. All other holders show the
-    // badge and the new icon.
-    layReposted.setVisibility(isRepostHolder ? View.GONE : View.VISIBLE);
-    repostOrNewIcon.setImageResource(isRepostHolder ? R.drawable.ic_repost_20 : R.drawable.ic_new_white_24dp);
+    // Holders of the New list hide the reposted badge and use the repost icon. Those of the Posted
+    // list show the badge and the new icon.
+    layReposted.setVisibility(isNewPost ? View.GONE : View.VISIBLE);
+    repostOrNewIcon.setImageResource(isNewPost ? R.drawable.ic_repost_20 : R.drawable.ic_new_white_24dp);
   }
 
   public final ImageView getIvMedia() {
