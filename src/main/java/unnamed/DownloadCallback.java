@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Download progress callbacks. onResult carries the post plus a path and a video path.
+ * Callbacks of the repost view: the start and end of a capture, each colour pair the palette finds
+ * in the picture, and the result ready to repost (the post plus a path and a video path).
  */
 public interface DownloadCallback {
-    void onStart2();
-    void onProgress(int percent, int total);
-    void onComplete();
+    void onCaptureFinished();
+    void onPaletteColor(int backgroundColor, int textColor);
+    void onCaptureStarted();
     void onResult(Post post, String path, String pathVideo);
 }

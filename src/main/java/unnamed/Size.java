@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Immutable pair of integer dimensions. There are no range checks, so negative values are kept as
- * given.
+ * Immutable pair of marker colours: the background and the username text. There are no checks, so
+ * any int is kept as given.
  */
 public final class Size {
-   private final int width;
-   private final int height;
+   private final int backgroundColor;
+   private final int textColor;
 
-   public Size(int width, int height) {
-      this.width = width;
-      this.height = height;
+   public Size(int backgroundColor, int textColor) {
+      this.backgroundColor = backgroundColor;
+      this.textColor = textColor;
    }
 
-   public final int getWidth() {
-      return this.width;
+   public final int getBackgroundColor() {
+      return this.backgroundColor;
    }
 
-   public final int getHeight() {
-      return this.height;
+   public final int getTextColor() {
+      return this.textColor;
    }
 }

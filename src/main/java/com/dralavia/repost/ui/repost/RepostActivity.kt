@@ -180,13 +180,13 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
     }
 
     /**
-     * layHide stays visible from the start of the download until onComplete().
+     * layHide (the bottom controls) is hidden from onCaptureStarted() until onCaptureFinished().
      */
-    override fun onStart2() {
+    override fun onCaptureFinished() {
         layHide.visibility = View.VISIBLE
     }
 
-    override fun onComplete() {
+    override fun onCaptureStarted() {
         layHide.visibility = View.GONE
     }
 
@@ -221,7 +221,7 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
     @OnClick(R.id.frame_pick_color)
     fun onFramePickColor(view: View) {
         val color = colorPicker.nextColorWatermark(this)
-        imageColor.setImageDrawable(ColorDrawable(color.width))
+        imageColor.setImageDrawable(ColorDrawable(color.backgroundColor))
         mCustomPostMarkerView.setStyleMarker(color)
         tvCountColor.text = colorPicker.positionLabel
     }
@@ -235,9 +235,9 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
     /**
      * Every callback appends one more watermark to the cycler and refreshes the position label.
      */
-    override fun onProgress(color: Int, alpha: Int) {
+    override fun onPaletteColor(backgroundColor: Int, textColor: Int) {
         try {
-            colorPicker.addColor(Size(color, alpha))
+            colorPicker.addColor(Size(backgroundColor, textColor))
             tvCountColor.text = colorPicker.positionLabel
         } catch (e: Throwable) {
         }

@@ -186,8 +186,7 @@ public final class CustomMarkerView extends LinearLayout {
     }
 
     /**
-     * colorWatermark packs two colors into a Size: height is the text color, width the background
-     * color. The params are FrameLayout ones, so the gravity only applies under a FrameLayout
+     * colorWatermark holds the text and background colours. The params are FrameLayout ones, so the gravity only applies under a FrameLayout
      * parent.
      */
     public final void applyStyle(Size colorWatermark, int position) {
@@ -206,7 +205,7 @@ public final class CustomMarkerView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
-        textUsername.setTextColor(colorWatermark.getHeight());
+        textUsername.setTextColor(colorWatermark.getTextColor());
         // -2 is WRAP_CONTENT for both dimensions.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         float[] radii;
@@ -246,7 +245,7 @@ public final class CustomMarkerView extends LinearLayout {
         }
 
         this.setLayoutParams((ViewGroup.LayoutParams)params);
-        this.background.setColor(colorWatermark.getWidth());
+        this.background.setColor(colorWatermark.getBackgroundColor());
         LinearLayout markerLayout = this.mMarkerLayout;
         if(markerLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");

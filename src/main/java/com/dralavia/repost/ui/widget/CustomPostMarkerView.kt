@@ -342,7 +342,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
     }
 
     /**
-     * Each of the six swatches that exists is reported through onProgress, so the callback fires
+     * Each of the six swatches that exists is reported through onPaletteColor, so the callback fires
      * between zero and six times. Failures are ignored because the colours are optional.
      */
     private fun extractPalette(bitmap: Bitmap) {
@@ -352,41 +352,41 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                         override fun onGenerated(palette: Palette?) {
                             if (palette != null) {
                                 palette.vibrantSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
                                 }
                                 palette.lightVibrantSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
                                 }
 
                                 palette.darkVibrantSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
                                 }
 
                                 palette.mutedSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
                                 }
 
                                 palette.lightMutedSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
                                 }
 
                                 palette.darkMutedSwatch?.let {
-                                    onActionsRepostCallback.onProgress(
+                                    onActionsRepostCallback.onPaletteColor(
                                             it.rgb,
                                             it.titleTextColor
                                     )
@@ -703,9 +703,9 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
             return
         }
 
-        // onComplete is raised before the capture begins and onStart2 after it ends, in
-        // captureFrameLayout. This brackets the time the view is resized off-screen.
-        onActionsRepostCallback.onComplete()
+        // onCaptureStarted is raised before the capture begins and onCaptureFinished after it ends,
+        // in captureFrameLayout. This brackets the time the view is resized off-screen.
+        onActionsRepostCallback.onCaptureStarted()
         // The visible marker has to be rescaled to image pixels before captureFrameLayout triggers
         // the layout pass that draws it.
         updateMarkerBounds(imageWidth, imageHeight)
@@ -1070,12 +1070,12 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
                         frameImageLayout.layoutParams = lp
                         refreshMarkers()
-                        // onStart2 is posted so it runs after the layout change made by restoring
+                        // onCaptureFinished is posted so it runs after the layout change made by restoring
                         // lp.
                         frameImageLayout.post(
                                 object : Runnable {
                                     override fun run() {
-                                        onActionsRepostCallback.onStart2()
+                                        onActionsRepostCallback.onCaptureFinished()
                                     }
                                 }
                         )
@@ -1534,7 +1534,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         }
 
         showWatermarkDialog()
-        onActionsRepostCallback.onComplete()
+        onActionsRepostCallback.onCaptureStarted()
 
         // Rescaling here changes the marker's layout, which fires the layout listener registered
         // in performImageAction.
@@ -1668,7 +1668,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                                                 outputPath
                                                         )
                                                     }
-                                                    // onStart2 is posted 100 ms later, not called
+                                                    // onCaptureFinished is posted 100 ms later, not called
                                                     // inline, so it runs after the current layout pass
                                                     // has finished. The same delay is used on the error
                                                     // path so both endings notify the callback the same
@@ -1676,7 +1676,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                                     Handler().postDelayed(
                                                             object : Runnable {
                                                                 override fun run() {
-                                                                    onActionsRepostCallback.onStart2()
+                                                                    onActionsRepostCallback.onCaptureFinished()
                                                                 }
                                                             },
                                                             100
@@ -1706,7 +1706,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                                     Handler().postDelayed(
                                                             object : Runnable {
                                                                 override fun run() {
-                                                                    onActionsRepostCallback.onStart2()
+                                                                    onActionsRepostCallback.onCaptureFinished()
                                                                 }
                                                             },
                                                             100
@@ -1716,7 +1716,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                                     )
                         } catch (e: OutOfMemoryError) {
                             progressListener?.onDismissRequested()
-                            onActionsRepostCallback.onStart2()
+                            onActionsRepostCallback.onCaptureFinished()
                             Toast.makeText(
                                     mContext, context
                                     .getString(R.string.error_out_of_memory),
