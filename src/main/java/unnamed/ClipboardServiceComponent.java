@@ -15,7 +15,7 @@ public abstract class ClipboardServiceComponent {
   }
 
   abstract AndroidInjector.Factory<? extends Service> newBuilder(
-      ClipboardServiceComponent.ClipboardServiceBuilder.ClipboardServiceBuilderImpl paramClipboardServiceBuilderImpl);
+      ClipboardServiceComponent.ClipboardServiceBuilder.ClipboardServiceBuilderImpl builder);
 
   public interface ClipboardServiceBuilder extends AndroidInjector<ClipboardListenerService> {
     abstract class ClipboardServiceBuilderImpl

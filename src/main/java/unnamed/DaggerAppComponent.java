@@ -469,7 +469,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
       private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(
             instance, MainActivitySubcomponentImpl.this.getDispatchingAndroidInjectorOfFragment());
-        SettingsFragmentInjector.setLiveData(instance, viewModelFactoryProvider.get());
+        SettingsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -505,7 +505,7 @@ public final class DaggerAppComponent implements AndroidInjector<AndroidApplicat
           instance, getDispatchingAndroidInjectorOfFragment2());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
-      RepostActivityInjector.setLiveData(instance, viewModelFactoryProvider.get());
+      RepostActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }

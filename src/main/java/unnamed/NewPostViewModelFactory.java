@@ -12,25 +12,25 @@ import javax.inject.Provider;
 public final class NewPostViewModelFactory implements Factory<NewPostViewModel>
 {
   private final Provider<PostRepository> repositoryProvider;
-  private final Provider<SchedulerProvider> appCacheProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  public NewPostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
+  public NewPostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider)
   {
     this.repositoryProvider = repositoryProvider;
-    this.appCacheProvider = appCacheProvider;
+    this.schedulerProvider = schedulerProvider;
   }
 
   public NewPostViewModel createViewModel() {
-    return provideViewModel(this.repositoryProvider, this.appCacheProvider);
+    return provideViewModel(this.repositoryProvider, this.schedulerProvider);
   }
 
   /**
    * Static, so callers that hold the providers can build the view model without a factory
    * instance.
    */
-  public static NewPostViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
+  public static NewPostViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider)
   {
-    return new NewPostViewModel((PostRepository)repositoryProvider.get(), (SchedulerProvider)appCacheProvider.get());
+    return new NewPostViewModel(repositoryProvider.get(), schedulerProvider.get());
   }
 
   @Override
@@ -39,8 +39,8 @@ public final class NewPostViewModelFactory implements Factory<NewPostViewModel>
     return createViewModel();
   }
 
-  public static NewPostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider)
+  public static NewPostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider)
   {
-    return new NewPostViewModelFactory(repositoryProvider, appCacheProvider);
+    return new NewPostViewModelFactory(repositoryProvider, schedulerProvider);
   }
 }

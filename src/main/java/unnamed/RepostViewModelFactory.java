@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class RepostViewModelFactory implements Factory<RepostViewModel> {
    private final Provider<PostRepository> repositoryProvider;
-   private final Provider<SchedulerProvider> dataSourceProvider;
+   private final Provider<SchedulerProvider> schedulerProvider;
 
    @Override
    public RepostViewModel get() {
@@ -18,23 +18,23 @@ public final class RepostViewModelFactory implements Factory<RepostViewModel> {
    }
 
    public RepostViewModel provide() {
-      return newInstance(this.repositoryProvider, this.dataSourceProvider);
+      return newInstance(this.repositoryProvider, this.schedulerProvider);
    }
 
    /**
     * Both providers are asked for an instance on every call. Whether instances are shared is up to
     * the providers.
     */
-   public static RepostViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
-      return new RepostViewModel(repositoryProvider.get(), dataSourceProvider.get());
+   public static RepostViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+      return new RepostViewModel(repositoryProvider.get(), schedulerProvider.get());
    }
 
-   public RepostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
+   public RepostViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
       this.repositoryProvider = repositoryProvider;
-      this.dataSourceProvider = dataSourceProvider;
+      this.schedulerProvider = schedulerProvider;
    }
 
-   public static RepostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
-      return new RepostViewModelFactory(repositoryProvider, dataSourceProvider);
+   public static RepostViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+      return new RepostViewModelFactory(repositoryProvider, schedulerProvider);
    }
 }

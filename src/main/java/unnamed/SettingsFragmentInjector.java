@@ -7,7 +7,7 @@ public final class SettingsFragmentInjector {
     * Writes the factory straight into the fragment's field. It must run before the fragment reads
     * that field.
     */
-   public static void setLiveData(SettingsFragment instance, ViewModelFactory viewModelFactory) {
+   public static void injectViewModelFactory(SettingsFragment instance, ViewModelFactory viewModelFactory) {
       instance.viewModelFactory = viewModelFactory;
    }
 }

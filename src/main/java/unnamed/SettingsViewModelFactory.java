@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
    private final Provider<PostRepository> repositoryProvider;
-   private final Provider<SchedulerProvider> dataSourceProvider;
+   private final Provider<SchedulerProvider> schedulerProvider;
 
    @Override
    public SettingsViewModel get() {
@@ -18,23 +18,23 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
    }
 
    public SettingsViewModel provide() {
-      return newInstance(this.repositoryProvider, this.dataSourceProvider);
+      return newInstance(this.repositoryProvider, this.schedulerProvider);
    }
 
    /**
     * Both providers are asked for an instance on every call. Whether instances are shared is up to
     * the providers.
     */
-   public static SettingsViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
-      return new SettingsViewModel(repositoryProvider.get(), dataSourceProvider.get());
+   public static SettingsViewModel newInstance(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+      return new SettingsViewModel(repositoryProvider.get(), schedulerProvider.get());
    }
 
-   public SettingsViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
+   public SettingsViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
       this.repositoryProvider = repositoryProvider;
-      this.dataSourceProvider = dataSourceProvider;
+      this.schedulerProvider = schedulerProvider;
    }
 
-   public static SettingsViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> dataSourceProvider) {
-      return new SettingsViewModelFactory(repositoryProvider, dataSourceProvider);
+   public static SettingsViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+      return new SettingsViewModelFactory(repositoryProvider, schedulerProvider);
    }
 }

@@ -11,23 +11,23 @@ import javax.inject.Provider;
  */
 public final class UserDetailViewModelFactory implements Factory<UserDetailViewModel> {
   private final Provider<PostRepository> repositoryProvider;
-  private final Provider<SchedulerProvider> appCacheProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  public UserDetailViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
+  public UserDetailViewModelFactory(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.appCacheProvider = appCacheProvider;
+    this.schedulerProvider = schedulerProvider;
   }
 
   public UserDetailViewModel createViewModel() {
-    return provideViewModel(this.repositoryProvider, this.appCacheProvider);
+    return provideViewModel(this.repositoryProvider, this.schedulerProvider);
   }
 
   /**
    * Static, so callers that hold the providers can build the view model without a factory
    * instance.
    */
-  public static UserDetailViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
-    return new UserDetailViewModel(repositoryProvider.get(), appCacheProvider.get());
+  public static UserDetailViewModel provideViewModel(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+    return new UserDetailViewModel(repositoryProvider.get(), schedulerProvider.get());
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class UserDetailViewModelFactory implements Factory<UserDetailViewM
     return createViewModel();
   }
 
-  public static UserDetailViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> appCacheProvider) {
-    return new UserDetailViewModelFactory(repositoryProvider, appCacheProvider);
+  public static UserDetailViewModelFactory create(Provider<PostRepository> repositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+    return new UserDetailViewModelFactory(repositoryProvider, schedulerProvider);
   }
 }
