@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.support.v7.app.AlertDialog;
 
 import com.dralavia.repost.R;
@@ -22,7 +23,7 @@ public final class DialogHelper {
     private static final String KEY_INSTALL_DATE = "install_date";
     private static final String KEY_LAUNCH_TIMES = "launch_times";
     private static final String KEY_OPT_OUT = "opt_out";
-    private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    private static final long DAY_MS = DateUtils.DAY_IN_MILLIS;
 
     private static long installDate;
     private static int launchTimes;

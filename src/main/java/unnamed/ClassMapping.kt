@@ -6,8 +6,8 @@ import kotlin.reflect.KClass
 /**
  * Returns the Java class of this KClass, mapping primitive classes to their boxed counterparts.
  */
-@Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-fun <T : Any> KClass<T>.getJavaClass(): Class<T> {
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> KClass<T>.getJavaObjectType(): Class<T> {
     val jClass = (this as ClassBasedDeclarationContainer).jClass
     // Primitive classes such as int map to boxed ones like java.lang.Integer, so the result works
     // where a reference type is needed.

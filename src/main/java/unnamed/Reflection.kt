@@ -9,8 +9,8 @@ object Reflection {
     private val factory: ReflectionFactory
 
     /**
-     * The full ReflectionFactoryImpl is used when kotlin-reflect is present; a failure to load,
-     * instantiate or cast it falls back to the basic factory.
+     * kotlin-reflect's ReflectionFactoryImpl is tried first; it extends the stdlib's
+     * ReflectionFactory, not this one, so the cast fails and the basic factory is used.
      */
     init {
         var factory: ReflectionFactory

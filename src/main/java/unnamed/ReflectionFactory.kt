@@ -28,7 +28,7 @@ open class ReflectionFactory {
         return superTypeString
     }
 
-    open fun createPropertyReference(p: PropertyReference1): KProperty<*> {
-        return p
+    open fun createPropertyReference(reference: PropertyReference1): KProperty<*> {
+        return reference
     }
 }

@@ -44,10 +44,10 @@ public class StdlibCopiesTest {
    @Test
    public void kotlinClassesMapPrimitivesToBoxedJavaClasses() {
       assertEquals("kotlin.Int", Reflection.createKotlinClass(int.class).getQualifiedName());
-      assertEquals(Integer.class, ClassMappingKt.getJavaClass(Reflection.createKotlinClass(int.class)));
-      assertEquals(Boolean.class, ClassMappingKt.getJavaClass(Reflection.createKotlinClass(boolean.class)));
-      assertEquals(Void.class, ClassMappingKt.getJavaClass(Reflection.createKotlinClass(void.class)));
-      assertEquals(String.class, ClassMappingKt.getJavaClass(Reflection.createKotlinClass(String.class)));
+      assertEquals(Integer.class, ClassMappingKt.getJavaObjectType(Reflection.createKotlinClass(int.class)));
+      assertEquals(Boolean.class, ClassMappingKt.getJavaObjectType(Reflection.createKotlinClass(boolean.class)));
+      assertEquals(Void.class, ClassMappingKt.getJavaObjectType(Reflection.createKotlinClass(void.class)));
+      assertEquals(String.class, ClassMappingKt.getJavaObjectType(Reflection.createKotlinClass(String.class)));
    }
 
    @Test
