@@ -8,5 +8,5 @@ import java.util.List;
 public abstract interface PostListCallback {
   public abstract void onEmpty();
 
-  public abstract void onItemsLoaded(List<PostItem> paramList);
+  public abstract void onItemsLoaded(List<PostItem> posts);
 }

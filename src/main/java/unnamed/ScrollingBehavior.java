@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,8 +28,8 @@ public abstract class ScrollingBehavior<V extends View> extends CoordinatorLayou
    // Only vertical nested scrolling is handled.
    @Override
    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V v, View directTargetChild, View target, int nestedScrollAxes) {
-      // 2 is the vertical scroll axis flag. A scroll without the vertical bit is declined.
-      return (nestedScrollAxes & 2) != 0;
+      // A scroll without the vertical bit is declined.
+      return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
    }
 
    @Override

@@ -77,8 +77,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             }
          }));
       } else {
-         // 8 is View.GONE, so the hidden layout also takes no space.
-         holder.getLayUpgrade().setVisibility(8);
+         // GONE, so the hidden layout also takes no space.
+         holder.getLayUpgrade().setVisibility(View.GONE);
       }
 
       // Any failure while filling the texts is swallowed, which can leave the row partly filled.
@@ -89,18 +89,18 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
          if(this.subtitleText != null && !this.subtitleText.equals("")) {
             holder.getTvPriceOne().setText((CharSequence)this.subtitleText);
-            // 0 is View.VISIBLE. Each price view is shown only when it gets non-empty text.
-            holder.getTvPriceOne().setVisibility(0);
+            // Each price view is shown only when it gets non-empty text.
+            holder.getTvPriceOne().setVisibility(View.VISIBLE);
          }
 
          if(this.extraText1 != null && !this.extraText1.equals("")) {
             holder.getTvPriceThree().setText((CharSequence)this.extraText1);
-            holder.getTvPriceThree().setVisibility(0);
+            holder.getTvPriceThree().setVisibility(View.VISIBLE);
          }
 
          if(this.extraText2 != null && !this.extraText2.equals("")) {
             holder.getTvPriceFive().setText((CharSequence)this.extraText2);
-            holder.getTvPriceFive().setVisibility(0);
+            holder.getTvPriceFive().setVisibility(View.VISIBLE);
          }
       } catch (Throwable ignored) {
       }

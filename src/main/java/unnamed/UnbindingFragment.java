@@ -17,9 +17,8 @@ public abstract class UnbindingFragment extends DaggerAppCompatActivity {
   {
     // The unbinder may never have been set, so it is unbound only if present, and before the
     // superclass teardown.
-    Unbinder localUnbinder = this.unbinder;
-    if (localUnbinder != null) {
-      localUnbinder.unbind();
+    if (this.unbinder != null) {
+      this.unbinder.unbind();
     }
     super.onDestroy();
   }

@@ -21,10 +21,10 @@ public final class VideoFileHelper {
 
    }
 
-   public final void scanFiles(Context context, String[] arrPath) {
+   public final void scanFiles(Context context, String[] paths) {
       // Null MIME types let the scanner infer each type. The shared listener drops the completion
       // result.
-      MediaScannerConnection.scanFile(context, arrPath, (String[])null, (MediaScannerConnection.OnScanCompletedListener)EmptyScanCompletedListener.INSTANCE);
+      MediaScannerConnection.scanFile(context, paths, null, EmptyScanCompletedListener.INSTANCE);
    }
 
    /**
@@ -33,8 +33,7 @@ public final class VideoFileHelper {
     * copied unchanged.
     */
    public final String[] buildFfmpegArgs(String overlay, String pathVideo, String pathImageWatermark, String pathVideoOutput) {
-      String[] args = new String[]{"-y", "-i", pathVideo, "-i", pathImageWatermark, "-filter_complex", overlay, "-c:v", "libx264", "-preset", "ultrafast", "-codec:a", "copy", pathVideoOutput};
-      return args;
+      return new String[]{"-y", "-i", pathVideo, "-i", pathImageWatermark, "-filter_complex", overlay, "-c:v", "libx264", "-preset", "ultrafast", "-codec:a", "copy", pathVideoOutput};
    }
 
    private VideoFileHelper() {

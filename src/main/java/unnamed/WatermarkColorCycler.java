@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public final class WatermarkColorCycler
 {
-  private final ArrayList<Size> colors = new ArrayList();
+  private final ArrayList<Size> colors = new ArrayList<>();
   private int position;
 
   public final void addColor(Size colorWatermark)
@@ -30,9 +30,9 @@ public final class WatermarkColorCycler
       } else {
         this.position += 1;
       }
-      Object localObject = this.colors.get(this.position);
-      Intrinsics.checkExpressionValueIsNotNull(localObject, "data[position]");
-      return (Size)localObject; } catch (Throwable t) {
+      Size color = this.colors.get(this.position);
+      Intrinsics.checkExpressionValueIsNotNull(color, "data[position]");
+      return color; } catch (Throwable t) {
     }
     // Fallback colours when no watermark is available at the current position.
     return new Size(ContextCompat.getColor(context, android.R.color.white), ContextCompat.getColor(context, R.color.text_username));
