@@ -72,7 +72,7 @@ class MainActivity : UnbindingFragment() {
     lateinit var viewPager: SlideDisabledViewPager
 
     private var interstitialAd: InterstitialAd? = null
-    private var detailMode: Boolean = false
+    private var adsAllowed: Boolean = false
     private val viewModel: MainViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(MainViewModel::class.java)
     }
@@ -330,8 +330,8 @@ class MainActivity : UnbindingFragment() {
                 // callbacks.
                 if (!ConsentInformation.getInstance(this@MainActivity).isRequestLocationInEeaOrUnknown && !isDestroyed && !consentChecked) {
                     consentChecked = true
-                    // Turning detail mode on is what lets showInterstitialIfReady show anything.
-                    setDetailMode(true)
+                    // Allowing ads is what lets showInterstitialIfReady show anything.
+                    setAdsAllowed(true)
                     loadBannerAd()
                     createInterstitialAd()
                 } else {
@@ -400,12 +400,12 @@ class MainActivity : UnbindingFragment() {
     private var interstitialChance = 70
 
     /**
-     * Nothing is shown unless detail mode is on, the user is not pro and the ad exists. If the ad
+     * Nothing is shown unless ads are allowed, the user is not pro and the ad exists. If the ad
      * is not loaded, this call shows nothing, and a load starts unless one is running.
      */
     fun showInterstitialIfReady() {
         val interstitialAd = this.interstitialAd
-        if (!detailMode || isPro || interstitialAd == null)
+        if (!adsAllowed || isPro || interstitialAd == null)
             return
         if (!interstitialAd.isLoaded) {
             if (!interstitialAd.isLoading) loadInterstitialAd()
@@ -422,8 +422,8 @@ class MainActivity : UnbindingFragment() {
 
     private fun onStoragePermissionGranted() {}
 
-    fun setDetailMode(detailMode: Boolean) {
-        this.detailMode = detailMode
+    fun setAdsAllowed(adsAllowed: Boolean) {
+        this.adsAllowed = adsAllowed
     }
 
     companion object {

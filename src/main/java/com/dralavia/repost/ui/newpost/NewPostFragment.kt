@@ -111,7 +111,7 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
             tvNoPost.text = getString(R.string.no_post_yet)
             tvNoPost.visibility = View.VISIBLE
 
-            viewModel.loadCurrent()
+            viewModel.dismissUserGuide()
         }
     }
 
@@ -119,7 +119,7 @@ class NewPostFragment : PostListFragment(), NewPostAdapter.ActionsPostListener {
         super.onResume()
         // Only the new-post list does this work on resume; the posted list skips it.
         if (isNewPost) {
-            viewModel.loadFailed()
+            viewModel.markAllRead()
 
             // startForegroundService exists only from API 26; older versions cancel notification
             // 2411 instead.

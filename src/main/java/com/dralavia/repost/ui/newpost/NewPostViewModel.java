@@ -41,8 +41,8 @@ public final class NewPostViewModel extends ViewModel {
    * True gives the New list (posts not reposted) and false the Posted list. The result is returned
    * as is, with no scheduler applied and nothing added to disposables.
    */
-  public final Flowable<List<Post>> getPosts(boolean allPosts) {
-    return allPosts ? repository.getNewPosts() : repository.getPostedPosts();
+  public final Flowable<List<Post>> getPosts(boolean newPosts) {
+    return newPosts ? repository.getNewPosts() : repository.getPostedPosts();
   }
 
   public final void updatePost(Post post, boolean isPosted) {
@@ -59,13 +59,13 @@ public final class NewPostViewModel extends ViewModel {
         .subscribe());
   }
 
-  public final void loadCurrent() {
+  public final void dismissUserGuide() {
     disposables.add(repository.dismissUserGuide()
         .subscribeOn(schedulerProvider.io())
         .subscribe());
   }
 
-  public final void loadFailed() {
+  public final void markAllRead() {
     disposables.add(repository.markAllRead()
         .subscribeOn(schedulerProvider.io())
         .subscribe());

@@ -293,7 +293,7 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
 
             // This path opens the app's system settings page, and the return arrives as
             // REQUEST_SETTINGS.
-            viewModel.isRepostAllowed
+            viewModel.isPermissionDialogShown
             -> InstagramHelper.showStoragePermissionDialog(this) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = Uri.fromParts("package", packageName, null)
@@ -306,7 +306,7 @@ class RepostActivity : UnbindingFragment(), DownloadCallback {
         }
         // Runs on every denied path, right after the dialog or request starts, not after the user
         // answers.
-        viewModel.fetchPosts(true)
+        viewModel.setPermissionDialogShown(true)
         return false
     }
 

@@ -27,7 +27,7 @@ public final class RepostViewModel extends ViewModel {
 
     /**
      * Posts whose reposted flag is 1 are skipped. Any other value goes through. This chain is not
-     * added to disposables, unlike fetchPosts.
+     * added to disposables, unlike setPermissionDialogShown.
      */
     public void repost(Post post) {
         if (post.getReposted() == 1) {
@@ -42,7 +42,7 @@ public final class RepostViewModel extends ViewModel {
         return repository.hasPendingPosts();
     }
 
-    public boolean isRepostAllowed() {
+    public boolean isPermissionDialogShown() {
         return repository.isPermissionDialogShown();
     }
 
@@ -50,8 +50,8 @@ public final class RepostViewModel extends ViewModel {
      * The chain gets the io and ui schedulers, and its result is kept in disposables so onCleared() can
      * release it.
      */
-    public void fetchPosts(boolean isDelete) {
-        disposables.add(repository.setPermissionDialogShown(isDelete)
+    public void setPermissionDialogShown(boolean isShown) {
+        disposables.add(repository.setPermissionDialogShown(isShown)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe());
