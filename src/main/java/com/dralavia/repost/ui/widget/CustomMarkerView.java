@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,8 +193,8 @@ public final class CustomMarkerView extends LinearLayout {
      */
     public final void applyStyle(Size colorWatermark, int position) {
         Intrinsics.checkParameterIsNotNull(colorWatermark, "colorWatermark");
-        // 0 is GradientDrawable.RECTANGLE, which the corner radii below need.
-        this.background.setShape(0);
+        // The corner radii below need a rectangle.
+        this.background.setShape(GradientDrawable.RECTANGLE);
         InstagramHelper helper = InstagramHelper.INSTANCE;
         Context currentContext = this.context;
         if(currentContext == null) {
@@ -206,8 +208,7 @@ public final class CustomMarkerView extends LinearLayout {
         }
 
         textUsername.setTextColor(colorWatermark.getTextColor());
-        // -2 is WRAP_CONTENT for both dimensions.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         float[] radii;
         // Radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Each position
         // rounds only the corner facing inward: 1 sits top-left (bottom-right rounded), 2
@@ -216,30 +217,28 @@ public final class CustomMarkerView extends LinearLayout {
             case 1:
                 radii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F};
                 this.background.setCornerRadii(radii);
-                // 48 is Gravity.TOP, 8388613 Gravity.END, 80 Gravity.BOTTOM and 8388693
-                // BOTTOM|END.
-                params.gravity = 48;
+                params.gravity = Gravity.TOP;
                 this.animOut = R.anim.anim_out_top;
                 this.animIn = R.anim.anim_in_top;
                 break;
             case 2:
                 radii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, radius, radius};
                 this.background.setCornerRadii(radii);
-                params.gravity = 8388613;
+                params.gravity = Gravity.END;
                 this.animOut = R.anim.anim_out_top;
                 this.animIn = R.anim.anim_in_top;
                 break;
             case 3:
                 radii = new float[]{0.0F, 0.0F, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F};
                 this.background.setCornerRadii(radii);
-                params.gravity = 80;
+                params.gravity = Gravity.BOTTOM;
                 this.animOut = R.anim.anim_out_bottom;
                 this.animIn = R.anim.anim_in_bottom;
                 break;
             case 4:
                 radii = new float[]{radius, radius, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F};
                 this.background.setCornerRadii(radii);
-                params.gravity = 8388693;
+                params.gravity = Gravity.BOTTOM | Gravity.END;
                 this.animOut = R.anim.anim_out_bottom;
                 this.animIn = R.anim.anim_in_bottom;
         }
@@ -255,18 +254,18 @@ public final class CustomMarkerView extends LinearLayout {
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE; show and hide write visibility only when it changes.
+     * show and hide write visibility only when it changes.
      */
     public final void show() {
-        if(this.getVisibility() != 0) {
-            this.setVisibility(0);
+        if(this.getVisibility() != VISIBLE) {
+            this.setVisibility(VISIBLE);
         }
 
     }
 
     public final void hide() {
-        if(this.getVisibility() != 8) {
-            this.setVisibility(8);
+        if(this.getVisibility() != GONE) {
+            this.setVisibility(GONE);
         }
 
     }
@@ -325,7 +324,7 @@ public final class CustomMarkerView extends LinearLayout {
         }
 
         imageProfile.setLayoutParams((ViewGroup.LayoutParams)params);
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(scaledTextMargin, 0, (int)scaledCornerRadius, 0);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
@@ -402,7 +401,7 @@ public final class CustomMarkerView extends LinearLayout {
         }
 
         imageProfile.setLayoutParams((ViewGroup.LayoutParams)params);
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(this.textMargin, 0, this.cornerRadius, 0);
         CustomTextView textUsername = this.mTextUsername;
         if(textUsername == null) {
@@ -415,8 +414,7 @@ public final class CustomMarkerView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        textUsername.setTextSize(2, 13.0F);
+        textUsername.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
         this.invalidate();
     }
 
