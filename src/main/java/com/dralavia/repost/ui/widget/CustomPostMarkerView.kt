@@ -121,7 +121,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
     private lateinit var ffmpeg: FFmpeg
     /**
      * ffmpegReady becomes true once loading ends either way. ffmpegSupported is true only on the
-     * d() load callback.
+     * onSuccess load callback.
      */
     private var ffmpegReady = false
     private var ffmpegSupported = false
@@ -1087,10 +1087,10 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
     /**
      * Outputs for saving and sharing go under RepostSave on external storage as
      * <username>_<yyyyMMddHHmmss>.png or .mp4, with the extension taken from the post type. Two
-     * saves of one owner's post within the same second get the same path. With hasWatermark true,
+     * saves of one owner's post within the same second get the same path. With forOverlay true,
      * the path is always filesDir/temp.png.
      */
-    private fun buildOutputPath(hasWatermark: Boolean): String {
+    private fun buildOutputPath(forOverlay: Boolean): String {
         val sdcard =
                 Environment.getExternalStorageDirectory()
         val baseFolder = sdcard.absolutePath + "/RepostSave/"
@@ -1102,7 +1102,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         baseFolderFile.mkdirs()
 
         val output: String
-        if (!hasWatermark) {
+        if (!forOverlay) {
             // The extension is quoted inside the pattern so SimpleDateFormat prints it literally.
             // For example, the pattern ends in '.png' and yields 14 digits followed by .png.
             val simpleDateFormat = SimpleDateFormat(
@@ -1537,28 +1537,28 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         onActionsRepostCallback.onCaptureStarted()
 
         // Rescaling here changes the marker's layout, which fires the layout listener registered
-        // in performImageAction.
+        // in watermarkWithMarker.
         updateMarkerBounds(imageWidth, imageHeight)
 
         // overlayName is the string resource for the chosen corner. It is passed to
         // VideoFileHelper.INSTANCE.buildFfmpegArgs with the video, marker image and output paths.
         when (frameChoice) {
-            R.id.image_frame_bottom_left -> performImageAction(
+            R.id.image_frame_bottom_left -> watermarkWithMarker(
                     markerBottomLeft,
                     mContext.getString(R.string.overlay_bottom_left),
                     type
             )
-            R.id.image_frame_bottom_right -> performImageAction(
+            R.id.image_frame_bottom_right -> watermarkWithMarker(
                     markerBottomRight,
                     mContext.getString(R.string.overlay_bottom_right),
                     type
             )
-            R.id.image_frame_top_left -> performImageAction(
+            R.id.image_frame_top_left -> watermarkWithMarker(
                     markerTopLeft,
                     mContext.getString(R.string.overlay_top_left),
                     type
             )
-            R.id.image_frame_top_right -> performImageAction(
+            R.id.image_frame_top_right -> watermarkWithMarker(
                     markerTopRight,
                     mContext.getString(R.string.overlay_top_right),
                     type
@@ -1567,7 +1567,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
 
     }
 
-    private fun performImageAction(view: View, overlayName: String, type: ActionType) {
+    private fun watermarkWithMarker(view: View, overlayName: String, type: ActionType) {
         // The capture waits for a layout pass so that the marker has its rescaled size from
         // updateMarkerBounds before it is drawn. Drawing immediately would capture the on-screen
         // size.
@@ -1736,7 +1736,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
 
     /**
      * The player is built from scratch on each start. The view stays GONE until the listener sees
-     * state 3 or 4, so no empty player surface is shown.
+     * STATE_READY or STATE_ENDED, so no empty player surface is shown.
      */
     fun startPlayer() {
         if (playerReady && mPost.media.postType != PostType.IMAGE) {
@@ -1754,7 +1754,6 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
             )
             simpleExoPlayerView.setPlayer(player)
 
-            // -1 marks an unset window index
             val isResume = resumeWindow != C.INDEX_UNSET
             // A saved window means this is a resume, so the saved window and position are applied
             // before the media source is attached.
@@ -1826,7 +1825,6 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
         ) else C.TIME_UNSET
     }
 
-    // -1 and -9223372036854775807 mark an unset window index and position
     private fun clearPlayerState() {
         // These values reset resume data after it has been used.
         resumeWindow = C.INDEX_UNSET
@@ -1872,7 +1870,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
             type: ActionType,
             outputPath: String
     ) {
-        // ffmpegSupported is true only when loading reached d() in loadFfmpeg. The c() callback
+        // ffmpegSupported is true only when loading reached onSuccess in loadFfmpeg. onFailure
         // and the catch both leave it false and send the run to the else branch.
         if (ffmpegSupported) {
             val videoDuration = InstagramHelper.getVideoDuration(mPost.media.pathVideo)
@@ -1970,7 +1968,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
 
                         override fun onFinish() {
                             super.onFinish()
-                            // The marker PNG in filesDir is removed here in the no-argument b(),
+                            // The marker PNG in filesDir is removed here in onFinish,
                             // together with dismissing the dialog. It is not removed in the
                             // success or failure callbacks, so those do not need to clean it up.
                             VideoFileHelper.INSTANCE.deleteFile(tempPath)
@@ -1981,7 +1979,7 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
                     }
             ffmpeg.execute(command, responseHandler)
         } else {
-            // Without ffmpeg, the overlay image written by performImageAction is not used, so it
+            // Without ffmpeg, the overlay image written by watermarkWithMarker is not used, so it
             // is deleted right away.
             VideoFileHelper.INSTANCE.deleteFile(tempPath)
             Toast.makeText(
@@ -2034,11 +2032,10 @@ class CustomPostMarkerView : FrameLayout, Player.EventListener {
 
     }
 
-    // Playback states 3 and 4 are ready and ended
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The view is revealed once, on the first ready or ended state. After that the check does
         // nothing because the view is already visible.
-        if (simpleExoPlayerView.visibility == View.GONE && (playbackState == 3 || playbackState == 4)) {
+        if (simpleExoPlayerView.visibility == View.GONE && (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED)) {
             simpleExoPlayerView.visibility = View.VISIBLE
         }
     }
